@@ -1,0 +1,52 @@
+package com.beltano.duishouxi.api.json;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class GetTitleByLikeRes extends Res {
+
+	private ArrayList<List> list;
+
+	public ArrayList<List> getList() {
+		return list;
+	}
+
+	public void setList(ArrayList<List> list) {
+		this.list = list;
+	}
+
+	public static class List implements Serializable {
+		private String mfid;
+		private String fromName;
+
+		public String getMfid() {
+			return mfid;
+		}
+
+		public void setMfid(String mfid) {
+			this.mfid = mfid;
+		}
+
+		public String getFromName() {
+			return fromName;
+		}
+
+		public void setFromName(String fromName) {
+			this.fromName = fromName;
+		}
+	}
+
+	public static GetTitleByLikeRes parse(String jsonStr) throws Exception {
+		GetTitleByLikeRes _this = new GetTitleByLikeRes();
+		try {
+			Gson gson = new Gson();
+			_this = gson.fromJson(jsonStr, GetTitleByLikeRes.class);
+			return _this;
+		} catch (JsonSyntaxException e) {
+			throw e;
+		}
+	}
+}
