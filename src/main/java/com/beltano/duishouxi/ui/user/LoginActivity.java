@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailure(HttpException e, Response<LoginRes> response) {
+                        public void onFailure(HttpException e, Response response) {
                             super.onFailure(e, response);
                             hideWaitDialog();
                         }
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity {
                         String userType = getUserTypeByTag(tag);
                         String sex = "-";
                         String password = uid;
-                        String pictrue = null;
+                        File pictrue = null;
 
                         ApiClient.getHttp().executeAsync(
                                 new RegisterParam(netName,telephone,sex,password,pictrue,userType)
