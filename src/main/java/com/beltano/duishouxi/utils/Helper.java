@@ -79,7 +79,7 @@ public class Helper {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -125,7 +125,7 @@ public class Helper {
         } finally {
             try {
                 retrieverSrc.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 // Ignore failures while cleaning up.
             }
         }

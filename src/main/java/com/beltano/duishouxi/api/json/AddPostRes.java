@@ -1,0 +1,4 @@
+package com.beltano.duishouxi.api.json;
+
+public class AddPostRes extends Res {
+}

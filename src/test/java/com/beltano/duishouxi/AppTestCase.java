@@ -1,0 +1,109 @@
+package com.beltano.duishouxi;
+
+import android.os.Looper;
+
+import com.beltano.duishouxi.api.ApiClient;
+import com.beltano.duishouxi.api.json.LoginRes;
+import com.beltano.duishouxi.api.json.RegisterRes;
+import com.beltano.duishouxi.api.params.CheckMsgCodeParams;
+import com.beltano.duishouxi.api.params.GetMsgCodeParams;
+import com.beltano.duishouxi.api.params.LoginParams;
+import com.beltano.duishouxi.api.params.RegisterParam;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: they run the app under Robolectric against the API stand-in
+ * (stubs/server), which the build starts before the tests. Worker threads hand their results to
+ * the main looper, which the tests run until what they wait for has happened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    private static final File SERVER_DIR = new File("target/server");
+    private static final Random RANDOM = new Random();
+
+    @BeforeClass
+    public static void waitForServer() throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (!new File(SERVER_DIR, "ready").exists()) {
+            assertTrue("API stand-in not ready", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    /** Runs what a test left posted, such as ButterKnife's re-enabling of clicks after each click. */
+    @After
+    public void drainMainLooper() {
+        idle();
+    }
+
+    protected static AppContext app() {
+        return AppContext.getInstance();
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while worker threads go on. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    protected static String newPhone() {
+        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
+    }
+
+    /** The SMS code the stand-in last sent to the phone (it writes them to its log). */
+    protected static String smsCode(String phone) throws Exception {
+        List<String> lines = Files.readAllLines(new File(SERVER_DIR, "sms.log").toPath(), StandardCharsets.UTF_8);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            String[] parts = lines.get(i).split(" ");
+            if (parts.length == 2 && parts[0].equals(phone)) {
+                return parts[1];
+            }
+        }
+        throw new AssertionError("no code for " + phone);
+    }
+
+    /** Registers a user on the stand-in through the app's own params, as RegisterActivity does; returns the uid. */
+    protected static String register(String phone, String password, String netName) throws Exception {
+        ApiClient.getHttp().execute(new GetMsgCodeParams(phone, GetMsgCodeParams.TYPE_REGISTER));
+        ApiClient.getHttp().execute(new CheckMsgCodeParams(phone, smsCode(phone)));
+        RegisterRes res = ApiClient.getHttp().execute(
+                new RegisterParam(netName, phone, "0", password, null, null)).getResult();
+        assertTrue(res.isOK());
+        return res.getUid();
+    }
+
+    /** A new user, registered and signed in as LoginActivity signs in; returns the uid. */
+    protected static String signIn(String netName) throws Exception {
+        String phone = newPhone();
+        register(phone, "secret1", netName);
+        LoginRes res = ApiClient.getHttp().execute(new LoginParams(phone, "secret1")).getResult();
+        app().saveUserInfo(res.getUid(), phone, res.getNetName(), res.getPictrue(), res.getSignature(), "bb");
+        return res.getUid();
+    }
+}
