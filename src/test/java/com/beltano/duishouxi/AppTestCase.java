@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
-    private static final File SERVER_DIR = new File("target/server");
+    private static final File SERVER_DIR = new File(System.getProperty("api.server.dir", "target/server"));
     private static final Random RANDOM = new Random();
 
     @BeforeClass
