@@ -344,7 +344,7 @@ public class LoginActivity extends BaseActivity {
                                             if(registerRes.isOK()){
 
                                                 MultipartBody body = new MultipartBody();
-                                                body.addPart(new StringPart("uid", ac.getUid()))
+                                                body.addPart(new StringPart("uid", registerRes.getUid()))
                                                         .addPart(new FilePart("pic", file, "image/jpeg"));
 
                                                 StringRequest upload = (StringRequest)new StringRequest("http://api.app-server.example/updateUserPic.shtml")

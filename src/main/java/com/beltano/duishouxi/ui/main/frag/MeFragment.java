@@ -93,7 +93,7 @@ public class MeFragment extends BaseFragment implements PicChooserDialog.OnActio
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastManager.registerAccountBroadcastReceiver(_activity, accountBroadcastReceiver);
+        BroadcastManager.unRegisterAccountBroadcastReceiver(_activity, accountBroadcastReceiver);
     }
 
     @Override
