@@ -99,10 +99,12 @@ public class FollowingTpl extends BaseTpl {
                                         // Checks the row just before this one and removes it too
                                         // if its view type is 0. Math.max keeps the index at 0 for
                                         // the first row. For example, position 3 checks index 2,
-                                        // and position 0 checks index 0.
+                                        // and position 0 checks index 0. The header stays while a
+                                        // user row of its letter follows this one.
                                         int index = Math.max(0, position - 1);
                                         ModelWrapper mModelWrapper = data.get(index);
-                                        if (mModelWrapper.getItemViewType() == 0) {
+                                        if (mModelWrapper.getItemViewType() == 0 && (position + 1 >= data.size()
+                                                || data.get(position + 1).getItemViewType() == 0)) {
                                             data.remove(mModelWrapper);
                                         }
                                         // Removed by object reference, not by index.

@@ -82,9 +82,9 @@ public class PostCommentTpl extends BaseTpl {
     ConfirmDialog mConfirmDialog;
     @OnLongClick(R.id.root)
     public boolean delete() {
-        // Deletion is offered only when the comment has a uid that the logged-in uid contains.
+        // Deletion is offered only when the comment has a uid equal to the logged-in uid.
         // Otherwise returning false leaves the long press unconsumed.
-        if (bean == null || TextUtils.isEmpty(bean.getUid()) || !AppContext.getInstance().getUid().contains(bean.getUid())) {
+        if (bean == null || TextUtils.isEmpty(bean.getUid()) || !bean.getUid().equals(AppContext.getInstance().getUid())) {
             return false;
         }
         final DeleteDialog mConfirmDialog = new DeleteDialog(_activity);

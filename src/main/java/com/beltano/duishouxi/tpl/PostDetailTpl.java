@@ -340,9 +340,9 @@ public class PostDetailTpl extends BaseTpl implements AudioManager.OnAudioFocusC
                                       bean.setAtten("1");
                                       toggleFollow.setText("已关注");
                                       BroadcastManager.sendAddFollowBroadcast(_activity);
-                                  } else if("1001".equals(addFollowRes.getCode())){
+                                  } else if(AddFollowRes.CODE_HAS_FOLLOWED.equals(addFollowRes.getCode())){
                                       AppContext.showToast("已经关注过");
-                                  } else if("1002".equals(addFollowRes.getCode())){
+                                  } else if(AddFollowRes.CODE_ERROR.equals(addFollowRes.getCode())){
                                       AppContext.showToast("关注失败");
                                   }
                               }
@@ -367,12 +367,12 @@ public class PostDetailTpl extends BaseTpl implements AudioManager.OnAudioFocusC
                     ((BaseActivity)getContext()).hideWaitDialog();
                     if(res.isOK()) {
                         if("add".equals(res.getType())) {
-                            bean.setAtten("1");
+                            bean.setHasPriase("1");
                             bean.setPraiseNum(String.valueOf(Integer.parseInt(bean.getPraiseNum()) + 1));
                             toggleZan.setText(String.valueOf(Integer.parseInt(bean.getPraiseNum())));
                             toggleZan.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_actionbar_zanned,0,0,0);
                         }else {
-                            bean.setAtten("0");
+                            bean.setHasPriase("0");
                             int pn=Integer.parseInt(bean.getPraiseNum())-1;
                             // Removing a praise never shows a negative count: "0" stays "0".
                             if(pn<0)

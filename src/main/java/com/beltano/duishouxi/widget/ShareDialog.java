@@ -93,12 +93,12 @@ public class ShareDialog extends Dialog
                         // Casts the context to Activity here and to BaseActivity below, so the
                         // dialog must be built with a BaseActivity context. did and uid are read
                         // when OK is pressed, not when the dialog opens.
-                        AddPostOpinionParams params = new AddPostOpinionParams(did, uid).setHttpListener(new MyHttpListener<Res>((Activity) getContext()){
+                        AddPostOpinionParams params = new AddPostOpinionParams(did, uid).setHttpListener(new MyHttpListener<Res>((Activity) context){
                             @Override
                             public void onSuccess(Res res, Response<Res> response)
                             {
                                 super.onSuccess(res, response);
-                                ((BaseActivity) ShareDialog.this.getContext()).hideWaitDialog();
+                                ((BaseActivity) context).hideWaitDialog();
                                 // res.isOK() chooses between the success toast and the failure
                                 // toast.
                                 if (res.isOK()) {

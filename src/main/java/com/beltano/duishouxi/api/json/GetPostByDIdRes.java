@@ -77,6 +77,10 @@ public class GetPostByDIdRes extends Res {
             return hasPriase;
         }
 
+        public void setHasPriase(String hasPriase) {
+            this.hasPriase = hasPriase;
+        }
+
         public String getPraiseNum() {
             return praiseNum;
         }
