@@ -3,12 +3,19 @@ package com.beltano.duishouxi;
 import android.os.Looper;
 
 import com.beltano.duishouxi.api.ApiClient;
+import com.beltano.duishouxi.api.ApiClient2;
+import com.beltano.duishouxi.api.json.GetUpTokenRes;
+import com.beltano.duishouxi.api.json.QiniuUploadRes;
 import com.beltano.duishouxi.api.json.LoginRes;
 import com.beltano.duishouxi.api.json.RegisterRes;
 import com.beltano.duishouxi.api.params.CheckMsgCodeParams;
 import com.beltano.duishouxi.api.params.GetMsgCodeParams;
+import com.beltano.duishouxi.api.params.GetUpTokenParams;
 import com.beltano.duishouxi.api.params.LoginParams;
 import com.beltano.duishouxi.api.params.RegisterParam;
+
+import com.google.gson.JsonParser;
+import com.lidroid.xutils.http.RequestParams;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -34,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
     private static final File SERVER_DIR = new File(System.getProperty("api.server.dir", "target/server"));
     private static final Random RANDOM = new Random();
+    protected static final File MEDIA = new File("stubs/server/data/media");
 
     @BeforeClass
     public static void waitForServer() throws Exception {
@@ -105,5 +113,24 @@ public abstract class AppTestCase {
         LoginRes res = ApiClient.getHttp().execute(new LoginParams(phone, "secret1")).getResult();
         app().saveUserInfo(res.getUid(), phone, res.getNetName(), res.getPictrue(), res.getSignature(), "bb");
         return res.getUid();
+    }
+
+    /** Puts a post on the stand-in as PublishActivity does (token, upload, addDialog); returns its did. */
+    protected static String publish(String uid, String type) throws Exception {
+        GetUpTokenRes token = ApiClient.getHttp().execute(new GetUpTokenParams()).getResult();
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("key", token.getMusicName());
+        params.addBodyParameter("token", token.getToken());
+        params.addBodyParameter("file", new File(MEDIA, "preview.mp4"));
+        QiniuUploadRes upload = QiniuUploadRes.parse(ApiClient2.getHttp()
+                .sendSync(ApiClient2.POST, "http://upload.qiniu.com/", params).readString());
+        params = new RequestParams();
+        params.addBodyParameter("uid", uid);
+        params.addBodyParameter("type", type);
+        params.addBodyParameter("musicName", upload.getKey());
+        params.addBodyParameter("mid", "101");
+        params.addBodyParameter("pic", new File(MEDIA, "icon.png"));
+        return JsonParser.parseString(ApiClient2.getHttp().sendSync(ApiClient2.POST,
+                "http://api.dramaapp.example/addDialog.shtml", params).readString()).getAsJsonObject().get("did").getAsString();
     }
 }

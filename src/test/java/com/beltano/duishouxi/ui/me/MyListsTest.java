@@ -11,24 +11,18 @@ import android.widget.TextView;
 import com.beltano.duishouxi.AppTestCase;
 import com.beltano.duishouxi.R;
 import com.beltano.duishouxi.api.ApiClient;
-import com.beltano.duishouxi.api.ApiClient2;
-import com.beltano.duishouxi.api.json.GetUpTokenRes;
 import com.beltano.duishouxi.api.json.MyFollowUserRes;
-import com.beltano.duishouxi.api.json.QiniuUploadRes;
 import com.beltano.duishouxi.api.params.AddFollowParams;
 import com.beltano.duishouxi.api.params.AddPostCommentParams;
 import com.beltano.duishouxi.api.params.GetMyCommentsByUidParams;
 import com.beltano.duishouxi.api.params.GetPostByDidParams;
 import com.beltano.duishouxi.api.params.GetPostsByUidParams;
-import com.beltano.duishouxi.api.params.GetUpTokenParams;
 import com.beltano.duishouxi.api.params.MyFollowUserParams;
 import com.beltano.duishouxi.ui.post.LocalPostDetailActivity;
 import com.beltano.duishouxi.ui.post.PostDetailActivity;
 import com.beltano.duishouxi.utils.MediaUtils;
 import com.beltano.duishouxi.utils.Utils;
 import com.beltano.duishouxi.widget.pulltorefresh.PullToRefreshListView;
-import com.google.gson.JsonParser;
-import com.lidroid.xutils.http.RequestParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,26 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My published and local posts (with the local post's preview), my comments, my followers and whom I follow. */
 public class MyListsTest extends AppTestCase {
-    private static final File MEDIA = new File("stubs/server/data/media");
 
-    /** Puts a post on the stand-in as PublishActivity does (token, upload, addDialog); returns its did. */
-    private static String publish(String uid, String type) throws Exception {
-        GetUpTokenRes token = ApiClient.getHttp().execute(new GetUpTokenParams()).getResult();
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("key", token.getMusicName());
-        params.addBodyParameter("token", token.getToken());
-        params.addBodyParameter("file", new File(MEDIA, "preview.mp4"));
-        QiniuUploadRes upload = QiniuUploadRes.parse(ApiClient2.getHttp()
-                .sendSync(ApiClient2.POST, "http://upload.qiniu.com/", params).readString());
-        params = new RequestParams();
-        params.addBodyParameter("uid", uid);
-        params.addBodyParameter("type", type);
-        params.addBodyParameter("musicName", upload.getKey());
-        params.addBodyParameter("mid", "101");
-        params.addBodyParameter("pic", new File(MEDIA, "icon.png"));
-        return JsonParser.parseString(ApiClient2.getHttp().sendSync(ApiClient2.POST,
-                "http://api.dramaapp.example/addDialog.shtml", params).readString()).getAsJsonObject().get("did").getAsString();
-    }
 
     private static ListView list(Activity activity) {
         return ((PullToRefreshListView) activity.findViewById(R.id.refreshListView)).getRefreshableView();

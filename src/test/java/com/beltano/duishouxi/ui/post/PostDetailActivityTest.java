@@ -13,25 +13,19 @@ import android.widget.TextView;
 import com.beltano.duishouxi.AppTestCase;
 import com.beltano.duishouxi.R;
 import com.beltano.duishouxi.api.ApiClient;
-import com.beltano.duishouxi.api.ApiClient2;
 import com.beltano.duishouxi.api.json.GetPostByDIdRes;
 import com.beltano.duishouxi.api.json.GetPostCommentsByDIdRes;
-import com.beltano.duishouxi.api.json.GetUpTokenRes;
-import com.beltano.duishouxi.api.json.QiniuUploadRes;
 import com.beltano.duishouxi.api.params.AddFollowParams;
 import com.beltano.duishouxi.api.params.AddPostCommentParams;
 import com.beltano.duishouxi.api.params.DeletePostParams;
 import com.beltano.duishouxi.api.params.GetPostByDidParams;
 import com.beltano.duishouxi.api.params.GetPostCommentsByDidParams;
-import com.beltano.duishouxi.api.params.GetUpTokenParams;
 import com.beltano.duishouxi.ui.user.LoginActivity;
 import com.beltano.duishouxi.utils.MediaUtils;
 import com.beltano.duishouxi.utils.Utils;
 import com.beltano.duishouxi.widget.DeleteDialog;
 import com.beltano.duishouxi.widget.ShareDialog;
 import com.beltano.duishouxi.widget.pulltorefresh.PullToRefreshListView;
-import com.google.gson.JsonParser;
-import com.lidroid.xutils.http.RequestParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +34,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -49,26 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PostDetailActivityTest extends AppTestCase {
-    private static final File MEDIA = new File("stubs/server/data/media");
 
-    /** Puts a post on the stand-in as PublishActivity does (token, upload, addDialog); returns its did. */
-    private static String publish(String uid, String type) throws Exception {
-        GetUpTokenRes token = ApiClient.getHttp().execute(new GetUpTokenParams()).getResult();
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("key", token.getMusicName());
-        params.addBodyParameter("token", token.getToken());
-        params.addBodyParameter("file", new File(MEDIA, "preview.mp4"));
-        QiniuUploadRes upload = QiniuUploadRes.parse(ApiClient2.getHttp()
-                .sendSync(ApiClient2.POST, "http://upload.qiniu.com/", params).readString());
-        params = new RequestParams();
-        params.addBodyParameter("uid", uid);
-        params.addBodyParameter("type", type);
-        params.addBodyParameter("musicName", upload.getKey());
-        params.addBodyParameter("mid", "101");
-        params.addBodyParameter("pic", new File(MEDIA, "icon.png"));
-        return JsonParser.parseString(ApiClient2.getHttp().sendSync(ApiClient2.POST,
-                "http://api.dramaapp.example/addDialog.shtml", params).readString()).getAsJsonObject().get("did").getAsString();
-    }
 
     /** Opens the post as UIHelper.showPostDetail does and waits for its first load. */
     private static PostDetailActivity open(String did) throws Exception {
