@@ -103,7 +103,7 @@ public class TestCameraActivity extends BaseActivity {
             if ((profile.videoFrameWidth > 1280 || profile.videoFrameHeight > 1280)
                     && CamcorderProfile.hasProfile(cameraView.getCameraId(),
                     CamcorderProfile.QUALITY_720P)) {
-                profile = CamcorderProfile.get(CamcorderProfile.QUALITY_720P);
+                profile = CamcorderProfile.get(cameraView.getCameraId(), CamcorderProfile.QUALITY_720P);
             }
 
             try {

@@ -666,7 +666,7 @@ public class AddPostActivity extends BaseActivity {
                 // If the high profile is wider or taller than 1280 and 720P is supported, 720P is
                 // used instead.
                 if ((profile.videoFrameWidth > 1280 || profile.videoFrameHeight > 1280) && CamcorderProfile.hasProfile(cameraView.getCameraId(), CamcorderProfile.QUALITY_720P)) {
-                    profile = CamcorderProfile.get(CamcorderProfile.QUALITY_720P);
+                    profile = CamcorderProfile.get(cameraView.getCameraId(), CamcorderProfile.QUALITY_720P);
                 }
                 try {
                     // The camera must be unlocked before MediaRecorder.setCamera. The sources must
@@ -979,7 +979,7 @@ public class AddPostActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        cameraView.updateScreenOrientation(newConfig.orientation);
+        cameraView.updateScreenOrientation(getWindowManager().getDefaultDisplay().getRotation());
     }
 
     @Override
