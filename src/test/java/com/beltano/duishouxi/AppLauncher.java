@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +45,8 @@ public class AppLauncher extends AppTestCase {
         System.out.print(screen("Guide", start));
         // To the last guide page, and the long fling there.
         for (int i = 0; i < 3; i++) {
-            swipeLeft(start, start.findViewById(R.id.pager));
+            View pager = start.findViewById(R.id.pager);
+            stroke(start, pager, pager.getWidth() * 0.9f, pager.getWidth() * 0.1f);
         }
         Intent next = shadowOf(start).getNextStartedActivity();
         assertTrue("the guide did not lead on", next != null && start.isFinishing());
@@ -62,23 +61,6 @@ public class AppLauncher extends AppTestCase {
     }
 
 
-    /** A quick finger stroke from the right to the left of the view, through the activity's window. */
-    private static void swipeLeft(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float y = at[1] + view.getHeight() / 2f, from = at[0] + view.getWidth() * 0.9f, to = at[0] + view.getWidth() * 0.1f;
-        long down = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
-                    from + (to - from) * i / 5, y, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, to, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        // Robolectric draws no frames; the pager settles on its page in the frames' computeScroll.
-        view.computeScroll();
-        view.computeScroll();
-    }
 
     /** The texts of the views the user can see (shown, and at least partly on the screen), a line each. */
     private static String screen(String title, Activity activity) {

@@ -5,7 +5,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
@@ -31,21 +30,8 @@ public class AppStartTest extends AppTestCase {
     /** A finger stroke across the guide pager, right to left by the given dp, quick enough to fling. */
     private static void strokeLeft(AppStart activity, float dp) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
-        int[] at = new int[2];
-        pager.getLocationInWindow(at);
-        float density = activity.getResources().getDisplayMetrics().density;
-        float y = at[1] + pager.getHeight() / 2f, from = at[0] + pager.getWidth() - 10, to = from - dp * density;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-                    from + (to - from) * i / 5, y, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, to, y, 0));
-        after(500);
-        // Robolectric draws no frames; the pager settles on the page in the frames' computeScroll.
-        pager.computeScroll();
-        pager.computeScroll();
+        float from = pager.getWidth() - 10;
+        stroke(activity, pager, from, from - dp * activity.getResources().getDisplayMetrics().density);
     }
 
     private static int dotColor(ViewGroup indicator, int i) {

@@ -1,6 +1,10 @@
 package com.beltano.duishouxi;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.beltano.duishouxi.api.ApiClient;
 import com.beltano.duishouxi.api.ApiClient2;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -132,5 +137,28 @@ public abstract class AppTestCase {
         params.addBodyParameter("pic", new File(MEDIA, "icon.png"));
         return JsonParser.parseString(ApiClient2.getHttp().sendSync(ApiClient2.POST,
                 "http://api.dramaapp.example/addDialog.shtml", params).readString()).getAsJsonObject().get("did").getAsString();
+    }
+
+    /**
+     * A quick finger stroke across the middle of the view, through the activity's window, from x
+     * `from` to x `to` (pixels from the view's left); then the pager under it settles on its page.
+     */
+    protected static void stroke(Activity activity, View view, float from, float to) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        from += at[0];
+        to += at[0];
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
+                    from + (to - from) * i / 5, y, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // Robolectric draws no frames; the pager settles on its page in the frames' computeScroll.
+        view.computeScroll();
+        view.computeScroll();
     }
 }
