@@ -196,7 +196,8 @@ public class MeFragmentAccountTest extends AppTestCase {
         shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(picked, crop.getData());
-        // the crop app is left without writing its file
+        // the crop app is left without writing its file (an earlier crop in the same second may have)
+        new File(((Uri) crop.getParcelableExtra("output")).getPath()).delete();
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
         idle();
         assertEquals("图像不存在，上传失败", ShadowToast.getTextOfLatestToast());
