@@ -400,6 +400,11 @@ public class AddPostActivity extends BaseActivity {
             } else {
                 isWorking = true;
                 Material.Music music = m.getMusList().get(curMPos);
+                // The head goes in once, before the first entry, whichever type that entry is:
+                // only while nothing has been collected yet.
+                if (allVideoClips.size() == 0 && !ht.getHeadLength().equals("0")) {
+                    allVideoClips.add(buileVideoClip(getPahtByName(ht.getHead()), false));
+                }
                 if (TYPE_VIDEO.equals(music.getType())) {
                     allVideoClips.addAll(curVideoClips);
                     curVideoClips.clear();
@@ -455,11 +460,6 @@ public class AddPostActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    // The head goes in only before the first recording and only while nothing has
-                    // been collected yet.
-                    if (allVideoClips.size() == 0 && !ht.getHeadLength().equals("0")) {
-                        allVideoClips.add(buileVideoClip(getPahtByName(ht.getHead()), false));
-                    }
                     // Segments of the previous stage are moved into allVideoClips here, so later
                     // deletes only touch the current stage.
                     allVideoClips.addAll(curVideoClips);

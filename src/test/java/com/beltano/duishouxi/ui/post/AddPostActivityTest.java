@@ -259,12 +259,7 @@ public class AddPostActivityTest extends AppTestCase {
 
     @Test
     public void recordingTheSceneMergesItIntoOneVideoForPublishing() throws Exception {
-        // The package installer puts the bundled ffmpeg into the app's lib folder.
-        File ffmpeg = new File(app().getFilesDir().getParentFile(), "lib/libffmpeg.so");
-        ffmpeg.getParentFile().mkdirs();
-        Files.copy(new File("stubs/libffmpeg.so").toPath(), ffmpeg.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        assertTrue(ffmpeg.setExecutable(true));
-
+        installFfmpeg();
         AddPostActivity a = recording();
         ShadowMediaRecorder r = recorder(a);
         assertEquals(MediaRecorder.VideoSource.CAMERA, r.getVideoSource());
@@ -285,19 +280,53 @@ public class AddPostActivityTest extends AppTestCase {
         clock(1000);
         assertEquals("正在合成视频，请勿退出...", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText());
 
+        // head, recording, partner line and tail, 1 s each, each made 480x480. (The clip list in
+        // the extras is already emptied by reset(): Robolectric does not parcel it when it is sent.)
+        String probe = publishedVideo(a, "104");
+        assertTrue(probe, probe.contains("codec_name=h264|width=480|height=480") && probe.contains("codec_name=aac"));
+        assertEquals(4.0, duration(probe), 0.2);
+    }
+
+    @Test
+    public void aMaterialOpeningWithThePartnersLineKeepsItsHead() throws Exception {
+        installFfmpeg();
+        AddPostActivity a = open(material("101"));
+        waitForText(a, R.id.control_tv, "录制");
+        a.findViewById(R.id.control).performClick();
+        assertEquals("今天\n吃什么", text(a, R.id.lrc));
+        // The partner's line plays, then the user's line is counted in and recorded.
+        waitForText(a, R.id.control_tv, "暂停");
+        writeRecording(recorder(a).getOutputPath(), a.cameraView.getOrientationHint());
+        waitFor(() -> {
+            cameraFrame(a);
+            return recorder(a) == null;
+        });
+        // head, partner line, recording and tail, 1 s each
+        assertEquals(4.0, duration(publishedVideo(a, "101")), 0.2);
+    }
+
+    /** The package installer puts the bundled ffmpeg into the app's lib folder. */
+    private static void installFfmpeg() throws Exception {
+        File ffmpeg = new File(app().getFilesDir().getParentFile(), "lib/libffmpeg.so");
+        ffmpeg.getParentFile().mkdirs();
+        Files.copy(new File("stubs/libffmpeg.so").toPath(), ffmpeg.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        assertTrue(ffmpeg.setExecutable(true));
+    }
+
+    /** Waits for the merged video of the material to reach PublishActivity; returns what ffprobe reads of it. */
+    private static String publishedVideo(AddPostActivity a, String mid) throws Exception {
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent sent = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(PublishActivity.class.getName(), sent.getComponent().getClassName());
-        Bundle extras = sent.getExtras();
-        assertEquals("104", extras.getString("mid"));
-        // head, recording, partner line and tail, 1 s each, each made 480x480. (The clip list in
-        // the extras is already emptied by reset(): Robolectric does not parcel it when it is sent.)
-        String probe = run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name,width,height:format=duration",
-                "-of", "compact", extras.getString("post_file"));
-        assertTrue(probe, probe.contains("codec_name=h264|width=480|height=480") && probe.contains("codec_name=aac"));
+        assertEquals(mid, sent.getExtras().getString("mid"));
+        return run("ffprobe", "-v", "error", "-show_entries", "stream=codec_name,width,height:format=duration",
+                "-of", "compact", sent.getExtras().getString("post_file"));
+    }
+
+    private static double duration(String probe) {
         Matcher m = Pattern.compile("duration=([0-9.]+)").matcher(probe);
         assertTrue(probe, m.find());
-        assertEquals(4.0, Double.parseDouble(m.group(1)), 0.2);
+        return Double.parseDouble(m.group(1));
     }
 
     @Test
