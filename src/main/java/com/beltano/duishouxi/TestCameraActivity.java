@@ -70,6 +70,17 @@ public class TestCameraActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closing the screen while recording stops it: the recorder is released and the camera
+        // relocked.
+        if (flag) {
+            flag = false;
+            stopRecord();
+        }
+        super.onDestroy();
+    }
+
 
 
     @OnClick(R.id.switchRecord)
@@ -94,10 +105,14 @@ public class TestCameraActivity extends BaseActivity {
         return this.recorder != null;
     }
 
-    private boolean prepareRecorder(String filename) {
+    /**
+     * Shares a lock with stopRecord, so a stop tapped meanwhile waits until the recorder is
+     * prepared and then releases it. Returns false when stop came first.
+     */
+    private synchronized boolean prepareRecorder(String filename) {
         boolean isReady = false;
         Camera camera = cameraView.getCamera();
-        if (null != camera) {
+        if (null != camera && null != this.recorder) {
             CamcorderProfile profile = CamcorderProfile.get(cameraView.getCameraId(),CamcorderProfile.QUALITY_HIGH);
             // frames larger than 1280 fall back to 720p when the camera supports it
             if ((profile.videoFrameWidth > 1280 || profile.videoFrameHeight > 1280)
@@ -119,8 +134,8 @@ public class TestCameraActivity extends BaseActivity {
                 this.recorder.prepare();
                 isReady = true;
             } catch (Throwable e) {
+                // onPostExecute stops the recording on the UI thread.
                 e.printStackTrace();
-                stopRecord();
             }
         }
         return isReady;
@@ -140,10 +155,15 @@ public class TestCameraActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Boolean isReady) {
-            if (isReady) {
-                setRequestedOrientation(
-                        getResources().getConfiguration().orientation);
+            // recorder is null when stop was tapped while preparing.
+            if (isReady && recorder != null) {
+                setRequestedOrientation(getResources().getConfiguration().orientation
+                        == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 recorder.start();
+            } else if (flag) {
+                // Preparing failed: the button goes back to "开始录制" and the recorder is released.
+                switchRecord();
             }
         }
     }
@@ -152,7 +172,7 @@ public class TestCameraActivity extends BaseActivity {
      * Does nothing to the recorder when none exists. Relocking hands the camera back to the
      * preview.
      */
-    private void stopRecord() {
+    private synchronized void stopRecord() {
         if (this.recorder != null) {
             this.recorder.reset();
             this.recorder.release();

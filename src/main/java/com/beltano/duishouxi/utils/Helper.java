@@ -139,8 +139,9 @@ public class Helper {
      */
     public static JSONObject getVideoMeta(String filename) {
         int duration = 0, width = 0, height = 0, rotate = 0;
+        IsoFile isoFile = null;
         try {
-            IsoFile isoFile = new IsoFile(filename);
+            isoFile = new IsoFile(filename);
             List<TrackHeaderBox> boxes = Path.getPaths(isoFile, "/moov/trak/tkhd");
             if (boxes != null) {
                 for (TrackHeaderBox box : boxes) {
@@ -166,11 +167,14 @@ public class Helper {
                     }
                 }
             }
-            isoFile.close();
             Log.w("TEST", "duration:" + duration + "ms, width:" + width + ", height:" + height + ", rotate:" + rotate);
         } catch (Throwable e) {
             System.out.println("Throwable:::::::duration:" + duration + "ms, width:" + width + ", height:" + height + ", rotate:" + rotate);
             e.printStackTrace();
+        } finally {
+            if (isoFile != null) {
+                close(isoFile);
+            }
         }
 
         JSONObject json = new JSONObject();
@@ -274,7 +278,8 @@ public class Helper {
     }
 
     /**
-     * An empty result makes the column reads throw, so the method returns null.
+     * An empty result makes the column reads throw, so the method returns null, as it does when
+     * the query gives no cursor.
      */
     public static JSONObject queryAudioData(final Context context, final Uri uri) {
         JSONObject json = null;
@@ -291,7 +296,9 @@ public class Helper {
             e.printStackTrace();
             return null;
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return json;
     }
@@ -458,7 +465,8 @@ public class Helper {
     public static String getFileExtName(String uri) {
         String extName;
         int lastIndex = uri.lastIndexOf('.');
-        if (lastIndex < 0) {
+        // a dot before the last '/' belongs to the host or a folder, not to the file name
+        if (lastIndex < 0 || lastIndex < uri.lastIndexOf('/')) {
             extName = "";
         } else {
             extName = uri.substring(lastIndex);
@@ -471,8 +479,8 @@ public class Helper {
     }
 
     /**
-     * Scales the bitmap by the smaller of the two ratios, then crops the centre when both sides
-     * exceed the target. For example, 1920x1080 to 480x480 gives ratios 4 and 2.25, so it scales
+     * Scales the bitmap by the smaller of the two ratios, then crops the centre when a side
+     * exceeds the target. For example, 1920x1080 to 480x480 gives ratios 4 and 2.25, so it scales
      * by 2.25 to 853x480.
      */
     public static Bitmap centerCrop(Bitmap cover, int width, int height) {
@@ -490,16 +498,17 @@ public class Helper {
         if (minScaleSize < 1.1) {
             return cover;
         }
-        int scaledWidth = (int) (coverWidth / minScaleSize);
-        int scaledHeight = (int) (coverHeight / minScaleSize);
+        // Rounded, so the side scaled to the target is not left one pixel under it.
+        int scaledWidth = Math.round(coverWidth / minScaleSize);
+        int scaledHeight = Math.round(coverHeight / minScaleSize);
         Log.v("TEST", "dstWidth:" + scaledWidth + ", dstHeight" + scaledHeight);
         Bitmap scaledBmp = Bitmap.createScaledBitmap(cover, scaledWidth, scaledHeight, false);
         // The input bitmap is recycled once a scaled copy exists, so callers must use only the
         // returned bitmap afterwards.
         cover.recycle();
 
-        // Cropping runs only when both scaled sides are strictly larger than the target.
-        if (scaledWidth > width && scaledHeight > height) {
+        // One scaled side equals the target, so cropping runs when the other is larger.
+        if (scaledWidth > width || scaledHeight > height) {
             int x = (scaledWidth - width) / 2;
             int y = (scaledHeight - height) / 2;
             Log.v("TEST", "x=" + x + ", y=" + y + ", width:" + width + ", height" + height);

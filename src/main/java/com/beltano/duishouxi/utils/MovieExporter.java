@@ -57,7 +57,7 @@ public class MovieExporter {
 
     private boolean fade;
 
-    private boolean requestAbort;
+    private volatile boolean requestAbort;
 
     private Context context;
     private String prog;
@@ -184,13 +184,14 @@ public class MovieExporter {
         try {
 
             // Seeks only when a trim point is set and the length is known. Placing -ss before -i
-            // seeks the input instead of decoding from the start.
+            // seeks the input instead of decoding from the start, and -t keeps the trimmed span.
             if (duration > 0 && (start > 0 || end > 0)) {
                 params.add("-ss");
                 params.add(Helper.getMovieTime(start));
-                if (duration > 0) {
+                int span = getVideoDuration(video);
+                if (span > 0) {
                     params.add("-t");
-                    params.add(Helper.getMovieTime(duration));
+                    params.add(Helper.getMovieTime(span));
                 }
             }
 
@@ -226,9 +227,8 @@ public class MovieExporter {
                     int w = (int) (height * MOVIE_RATIO);
                     // round w down to a multiple of 8
                     w = w - w % 8;
-                    // The horizontal offset is 48 dp turned into pixels by TDevice.dpToPixel, not
-                    // a centred position.
-                    int x = (int) TDevice.dpToPixel(48.0f);
+                    // centre the crop window horizontally
+                    int x = (width - w) / 2;
                     filter = concatParams(
                             filter,
                             String.format(Locale.US, "crop=%d:%d:%d:%d", w, height,
@@ -237,7 +237,7 @@ public class MovieExporter {
                     // too narrow, should crop top and bottom
                     int h = (int) (width / MOVIE_RATIO);
                     h = h - h % 8;
-                    int y = (int) TDevice.dpToPixel(48.0f);
+                    int y = (height - h) / 2;
                     filter = concatParams(
                             filter,
                             String.format(Locale.US, "crop=%d:%d:%d:%d", width, h, 0,
@@ -310,10 +310,12 @@ public class MovieExporter {
         String logline;
 
         while (true) {
-            // Abort is checked once per output line. Returning stops reading, and the caller goes
-            // on as if this step had finished.
+            // Abort is checked once per output line. It stops ffmpeg and the reading; the caller
+            // goes on, and each later step returns at once.
             if (requestAbort) {
                 Log.v("TEST", "Export aborted");
+                process.destroy();
+                br.close();
                 return;
             }
             logline = br.readLine();
@@ -349,6 +351,7 @@ public class MovieExporter {
                 }
             }
         }
+        br.close();
 
         System.out.println("process1::::::" + System.currentTimeMillis());
     }
@@ -426,10 +429,17 @@ public class MovieExporter {
             params.add("-i");
             params.add(audio.optString("filename")); // Input B
 
+            // A muted clip is converted without audio, so when every clip is muted the joined
+            // file has none and the audio file is used alone.
+            boolean muted = true;
+            for (VideoClip video : this.videos) {
+                muted = muted && video.isMute();
+            }
             params.add("-filter_complex");
             // amerge stacks the two stereo inputs into 4 channels. pan then folds channels 0+2
             // into the left and 1+3 into the right.
-            params.add("[0:a][1:a]amerge,pan=stereo:c0<c0+c2:c1<c1+c3[out]");
+            params.add(muted ? "[1:a]anull[out]"
+                    : "[0:a][1:a]amerge,pan=stereo:c0<c0+c2:c1<c1+c3[out]");
 
             params.add("-map");
             params.add("0:v");
@@ -478,6 +488,12 @@ public class MovieExporter {
         merge(files, filename, duration, audio);
         File outputFile = new File(filename);
 
+        // A cancelled export fails even where ffmpeg left a partial file. The cancel is used up
+        // here, so the next export on this exporter runs.
+        if (requestAbort) {
+            requestAbort = false;
+            throw new IOException("Export aborted");
+        }
         // The ffmpeg exit status is never read, so the only success test is whether the output
         // file exists.
         if (!outputFile.exists()) {
@@ -487,7 +503,8 @@ public class MovieExporter {
     }
 
     /**
-     * Takes effect at the next ffmpeg output line, or before the next ffmpeg run starts.
+     * Takes effect at the next ffmpeg output line, or before the next ffmpeg run starts. The
+     * export then throws.
      */
     public void cancelExport() {
         requestAbort = true;

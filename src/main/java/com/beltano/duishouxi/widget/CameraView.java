@@ -102,9 +102,10 @@ public class CameraView extends TextureView {
 
   /**
    * Runs on the AsyncTask thread. Returns false and does nothing while a camera is already open.
-   * On any failure the partly opened camera is released and false is returned.
+   * On any failure the partly opened camera is released and false is returned. It shares a lock
+   * with releaseCamera, so a release from the main thread waits until the setup has ended.
    */
-  public boolean prepareCamera() {
+  public synchronized boolean prepareCamera() {
     boolean result = false;
     if (camera == null) {
       try {
@@ -147,7 +148,7 @@ public class CameraView extends TextureView {
     return result;
   }
 
-  public void releaseCamera() {
+  public synchronized void releaseCamera() {
     if (camera != null) {
       camera.stopPreview();
       camera.release();

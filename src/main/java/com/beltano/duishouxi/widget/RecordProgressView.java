@@ -31,6 +31,7 @@ public class RecordProgressView extends FrameLayout
     LinearLayout clips;
     private float screenWidth;
     private long duration = 10000;
+    private ObjectAnimator headAnimator;
 
     public RecordProgressView(Context context) {
         super(context);
@@ -64,12 +65,24 @@ public class RecordProgressView extends FrameLayout
     }
 
     private void headAnim(){
-        // Alpha runs 0 to 1 and back every 500 ms and repeats without end from construction.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(headView, "alpha", 0f, 1f);
-        animator.setRepeatMode(ObjectAnimator.REVERSE);
-        animator.setRepeatCount(ObjectAnimator.INFINITE);
-        animator.setDuration(500);
-        animator.start();
+        // Alpha runs 0 to 1 and back every 500 ms and repeats without end while the view is
+        // attached to a window.
+        headAnimator = ObjectAnimator.ofFloat(headView, "alpha", 0f, 1f);
+        headAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        headAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        headAnimator.setDuration(500);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        headAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        headAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     public RecordProgressView reset(){

@@ -95,7 +95,7 @@ public class LocalPostDetailActivity extends BaseActivity {
         params.height = (int) Utils.getScreenWidth();
         previewVideo.setLayoutParams(params);
 
-        // The player is prepared only when the texture's surface becomes available, not here.
+        // The player is prepared once both the texture's surface and the post are there, not here.
         previewVideo.setSurfaceTextureListener(surfaceTextureListener);
         // Tapping the failure view retries the same load.
         loadViewHelper.init(findViewById(R.id.contentArea), new View.OnClickListener() {
@@ -134,6 +134,9 @@ public class LocalPostDetailActivity extends BaseActivity {
         // The thumbnail is built once. A later reload skips the task while previewBitmap is set.
         if (previewBitmap == null) {
             new PreviewImageTask(Utils.getVideoUrl(bean.getMusic())).execute();
+        }
+        if (previewVideo.isAvailable()) {
+            prepare(new Surface(previewVideo.getSurfaceTexture()));
         }
 
         mShareUtil = UMengShareUtil.getInstance(this);
@@ -258,7 +261,9 @@ public class LocalPostDetailActivity extends BaseActivity {
     private TextureView.SurfaceTextureListener surfaceTextureListener = new SimpleSurfaceTextureListener() {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-            prepare(new Surface(surface));
+            // Before the post has arrived, render prepares the player on this surface.
+            if (bean != null)
+                prepare(new Surface(surface));
         }
 
         @Override

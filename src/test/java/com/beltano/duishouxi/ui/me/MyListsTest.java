@@ -155,6 +155,28 @@ public class MyListsTest extends AppTestCase {
     }
 
     @Test
+    public void aPreviewWhoseVideoSurfaceComesBeforeThePostPlaysIt() throws Exception {
+        String me = signIn("藏家");
+        String did = publish(me, "2");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.getVideoUrl(ApiClient.getHttp()
+                .execute(new GetPostByDidParams(did, me)).getResult().getList().getMusic())), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        LocalPostActivity posts = open(LocalPostActivity.class, 1);
+        row(list(posts), 0).findViewById(R.id.root).performClick();
+        Runnable release = holdAnswers();
+        LocalPostDetailActivity preview = Robolectric.buildActivity(LocalPostDetailActivity.class,
+                shadowOf(posts).getNextStartedActivityForResult().intent).setup().get();
+        // Out of the window while the post loads: the view the screen keeps.
+        TextureView video = ReflectionHelpers.getField(preview, "previewVideo");
+        SurfaceTexture texture = new SurfaceTexture(0);
+        video.setSurfaceTexture(texture);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 320, 320);
+        release.run();
+        waitFor(() -> ReflectionHelpers.getField(preview, "bean") != null);
+        preview.findViewById(R.id.play).performClick();
+        waitFor(() -> MediaUtils.getInstance().isPlaying());
+    }
+
+    @Test
     public void publishesALocalPostWhichLeavesTheListAndSharesIt() throws Exception {
         String me = signIn("藏家");
         publish(me, "2");

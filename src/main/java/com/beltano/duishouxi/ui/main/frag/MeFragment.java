@@ -80,7 +80,9 @@ public class MeFragment extends BaseFragment implements PicChooserDialog.OnActio
     private AccountBroadcastReceiver accountBroadcastReceiver = new AccountBroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            render();
+            // The views are unbound once the fragment's view is destroyed; the next view renders anew.
+            if (getView() != null)
+                render();
         }
     };
 
@@ -130,6 +132,9 @@ public class MeFragment extends BaseFragment implements PicChooserDialog.OnActio
                 if (myIndexCountsRes.isOK()) {
                     SpUtil.putString(_activity, "post_count", myIndexCountsRes.getMyMoolightCounts());
                     SpUtil.putString(_activity, "follower_count", myIndexCountsRes.getAttMeCounts());
+                    // The counts stay saved when the fragment's view is already gone.
+                    if (getView() == null)
+                        return;
                     postCount_tv.setText(myIndexCountsRes.getMyMoolightCounts());
                     followerCount_tv.setText(myIndexCountsRes.getAttMeCounts());
                 }
@@ -423,6 +428,8 @@ public class MeFragment extends BaseFragment implements PicChooserDialog.OnActio
                     SpUtil.putString(_activity, "picture", userInfo.getPicture());
                     ac.saveUserInfo(userInfo.getUid(), userInfo.getTelephone(), userInfo.getNetName(), userInfo.getPicture(),
                             userInfo.getSignature(), userInfo.getUserType());
+                    if (getView() == null)
+                        return;
                     String avatarUrl = Utils.getPicUrl(getUserInfoRes.getUserInfo().getPicture());
                     Glide
                             .with(_activity)

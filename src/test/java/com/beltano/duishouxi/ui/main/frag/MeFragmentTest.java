@@ -17,6 +17,7 @@ import com.beltano.duishouxi.widget.PicChooserDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -72,6 +73,21 @@ public class MeFragmentTest extends AppTestCase {
         assertEquals("1", SpUtil.getString(app(), "post_count"));
         assertEquals("1", SpUtil.getString(app(), "follower_count"));
         waitFor(() -> "有作品".equals(SpUtil.getString(app(), "net_name")));
+    }
+
+    @Test
+    public void answersReachingARebuiltMeScreenLeaveItWorking() throws Exception {
+        signIn("转屏者");
+        // The first screen's counts and profile requests are answered after it was rebuilt.
+        Runnable release = holdAnswers();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        release.run();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.me).performClick();
+        waitFor(() -> "0".equals(text(activity, R.id.postCount)) && "转屏者".equals(SpUtil.getString(app(), "net_name")));
+        Thread.sleep(300);
+        idle();
     }
 
     private static void assertOpens(MainActivity activity, int control, String screen) {
