@@ -218,6 +218,7 @@ public class AddPostActivity extends BaseActivity {
                                 // Cancellations, such as those from cancelAll in onDestroy, are
                                 // not reported as failures.
                                 if (!"Download cancelled".equals(errorMessage)) {
+                                    hideWaitDialog();
                                     AppContext.showToast("素材下载失败");
                                 }
                             }
@@ -560,6 +561,7 @@ public class AddPostActivity extends BaseActivity {
                         recorder.start();
                     }
                 } catch (Exception e) {
+                    stopRecord();
                     return;
                 }
                 try {
@@ -941,7 +943,7 @@ public class AddPostActivity extends BaseActivity {
                     // ends 500 ms before the limit: with length "15" (maxTime 15000) it stops once
                     // the recorded total reaches 14500 ms. It then advances curMPos, marks the
                     // recording finished and picks the next task.
-                    if (curRecordTotalTime + curRecordTime - 500 >= maxTime) {//达到最大时长则结束本段录制
+                    if (curRecordTotalTime + curRecordTime + 500 >= maxTime) {//达到最大时长则结束本段录制
                         isRecording = false;
                         stopRecord();
                         curMPos++;
@@ -997,6 +999,10 @@ public class AddPostActivity extends BaseActivity {
         videoView.setSurfaceTextureListener(new SimpleSurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                // The surface of the view this one replaced is let go.
+                if (AddPostActivity.this.surface != null) {
+                    AddPostActivity.this.surface.release();
+                }
                 AddPostActivity.this.surface = new Surface(surface);
             }
 
@@ -1020,7 +1026,10 @@ public class AddPostActivity extends BaseActivity {
         if (recorder != null) {
             stopRecord();
         }
-        reset();
+        // A running merge still needs the session; its end resets it.
+        if (!isProcessVideo) {
+            reset();
+        }
     }
 
     @Override

@@ -39,7 +39,6 @@ import com.beltano.duishouxi.model.VideoClip;
 import com.beltano.duishouxi.utils.BitmapUtil;
 import com.beltano.duishouxi.utils.Helper;
 import com.beltano.duishouxi.utils.MediaUtils;
-import com.beltano.duishouxi.utils.TDevice;
 import com.beltano.duishouxi.utils.UIHelper;
 import com.beltano.duishouxi.utils.Utils;
 import com.beltano.duishouxi.widget.TitleBar;
@@ -319,13 +318,12 @@ public class PublishActivity extends BaseActivity {
 				int width = bitmap.getWidth();
 				int height = bitmap.getHeight();
 				Bitmap croppedBitmap = null;
-				// Crops a square whose side is the shorter edge, offset 48dp along the longer
-				// edge. For example, 640x480 at density 2 crops x 96..576. The offset plus the
-				// side must fit within the longer edge, or createBitmap throws.
+				// Crops the centred square whose side is the shorter edge, as the export crops the
+				// video. For example, 640x480 crops x 80..560.
 				if(width>height){
-					croppedBitmap = Bitmap.createBitmap(bitmap, (int) TDevice.dpToPixel(48), 0,height, height);
+					croppedBitmap = Bitmap.createBitmap(bitmap, (width - height) / 2, 0,height, height);
 				}else if(width<height){
-					croppedBitmap = Bitmap.createBitmap(bitmap,0,(int) TDevice.dpToPixel(48),  width, width);
+					croppedBitmap = Bitmap.createBitmap(bitmap,0,(height - width) / 2,  width, width);
 				}
 				// A fixed name, so each run overwrites the previous thumbnail.
 				thumbnailPath = getExternalCacheDir()+"/作品_thumbnail.jpg";

@@ -22,6 +22,7 @@ import com.beltano.duishouxi.model.ModelWrapper;
 import com.beltano.duishouxi.utils.MediaUtils;
 import com.beltano.duishouxi.utils.UIHelper;
 import com.beltano.duishouxi.widget.TitleBar;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -206,6 +208,27 @@ public class AddPostActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedDownloadTakesTheWaitDialogAway() throws Exception {
+        // A file stands where the clips are kept, so none can be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "beltano").createNewFile());
+        final AddPostActivity a = open(null);
+        waitFor(() -> ((ViewGroup) a.findViewById(R.id.hotMaterials)).getChildCount() == 3);
+        hotItem(a, 2).performClick();
+        waitFor(() -> "素材下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void closingStopsTheProgressHeadAnimation() throws Exception {
+        final ActivityController<AddPostActivity> c = start(null);
+        waitFor(() -> ((ViewGroup) c.get().findViewById(R.id.hotMaterials)).getChildCount() == 3);
+        // Screens of earlier tests may still be open, each with its own head animation.
+        int running = ValueAnimator.getCurrentAnimationsCount();
+        c.pause().stop().destroy();
+        assertEquals(running - 1, ValueAnimator.getCurrentAnimationsCount());
+    }
+
+    @Test
     public void switchCameraMovesToTheOtherCameraAndHidesWhilePlaying() throws Exception {
         final AddPostActivity a = open(null);
         switchCameraAction(a).performClick();
@@ -274,6 +297,8 @@ public class AddPostActivityTest extends AppTestCase {
             cameraFrame(a);
             return recorder(a) == null;
         });
+        // The line stops before its 2 s are up.
+        assertTrue((long) ReflectionHelpers.getField(a, "curRecordTime") < 2000);
         // The partner's line plays, with the controls locked.
         assertEquals("收到\n船长", text(a, R.id.lrc));
         assertFalse(a.findViewById(R.id.control).isEnabled());
@@ -290,7 +315,24 @@ public class AddPostActivityTest extends AppTestCase {
     @Test
     public void aMaterialOpeningWithThePartnersLineKeepsItsHead() throws Exception {
         installFfmpeg();
-        AddPostActivity a = open(material("101"));
+        AddPostActivity a = recordBreakfast(start(material("101")));
+        // head, partner line, recording and tail, 1 s each
+        assertEquals(4.0, duration(publishedVideo(a, "101")), 0.2);
+    }
+
+    @Test
+    public void leavingTheScreenWhileMergingStillHandsOnTheVideo() throws Exception {
+        installFfmpeg();
+        ActivityController<AddPostActivity> c = start(material("101"));
+        AddPostActivity a = recordBreakfast(c);
+        waitFor(() -> ReflectionHelpers.getField(a, "isProcessVideo"));
+        c.pause().stop();
+        assertEquals(4.0, duration(publishedVideo(a, "101")), 0.2);
+    }
+
+    /** Records the user's line of 早餐对白 (mid 101), which follows the partner's, till the merge starts. */
+    private static AddPostActivity recordBreakfast(ActivityController<AddPostActivity> c) throws Exception {
+        AddPostActivity a = c.get();
         waitForText(a, R.id.control_tv, "录制");
         a.findViewById(R.id.control).performClick();
         assertEquals("今天\n吃什么", text(a, R.id.lrc));
@@ -301,8 +343,7 @@ public class AddPostActivityTest extends AppTestCase {
             cameraFrame(a);
             return recorder(a) == null;
         });
-        // head, partner line, recording and tail, 1 s each
-        assertEquals(4.0, duration(publishedVideo(a, "101")), 0.2);
+        return a;
     }
 
     /** The package installer puts the bundled ffmpeg into the app's lib folder. */

@@ -2,6 +2,7 @@ package com.beltano.duishouxi.ui.post;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.beltano.duishouxi.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -99,6 +101,23 @@ public class MaterialActivityTest extends AppTestCase {
         list = list(activity, 1, 40);
         assertEquals(42, list.getCount() - 1);
         assertNull(footer(list));
+    }
+
+    @Test
+    public void aRebuiltLibraryListsTheSameMaterials() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        UIHelper.showMaterial(host);
+        ActivityController<MaterialActivity> c = Robolectric.buildActivity(MaterialActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        waitFor(() -> tabStrip(c.get()).getChildCount() > 0);
+        c.recreate();
+        // The first tab's list is the fragment the system brought back with the empty constructor.
+        waitFor(() -> tabStrip(c.get()).getChildCount() > 0);
+        Fragment restored = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        final ListView list = ((PullToRefreshListView) restored.getView()).getRefreshableView();
+        waitFor(() -> list.getCount() - list.getFooterViewsCount() > 0);
+        idle();
+        assertEquals("夏日剧场", text(list.getChildAt(0), R.id.name_tv));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.beltano.duishouxi.ui.post;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Environment;
@@ -142,6 +143,19 @@ public class PublishActivityTest extends AppTestCase {
             }
         }
         assertEquals(1, inHot);
+    }
+
+    @Test
+    public void aNearlySquareFrameGivesASquareThumbnail() throws Exception {
+        signIn("存档者");
+        ShadowMediaMetadataRetriever.addFrame(app(), Uri.parse(recording.getPath()), 1000,
+                Bitmap.createBitmap(240, 270, Bitmap.Config.ARGB_8888));
+        PublishActivity a = open();
+        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.titleBar)).getChildAt(2)).getChildAt(0).performClick();
+        waitForToast("本地保存成功");
+        Bitmap thumbnail = BitmapFactory.decodeFile(new File(a.getExternalCacheDir(), "作品_thumbnail.jpg").getPath());
+        assertEquals(240, thumbnail.getWidth());
+        assertEquals(240, thumbnail.getHeight());
     }
 
     @Test

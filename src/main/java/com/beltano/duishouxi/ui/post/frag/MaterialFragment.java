@@ -1,6 +1,7 @@
 package com.beltano.duishouxi.ui.post.frag;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
 import com.beltano.duishouxi.adapter.datasource.MaterialDataSource;
 import com.beltano.duishouxi.base.BaseListFragment;
@@ -28,11 +29,15 @@ public class MaterialFragment extends BaseListFragment<Object> {
     @SuppressLint("ValidFragment")
     public MaterialFragment(String id) {
         this.id = id;
+        // Kept in the arguments too: the system re-creates the fragment with the empty constructor.
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
     protected IDataSource<Object> getDataSource() {
-        return new MaterialDataSource(_activity, id);
+        return new MaterialDataSource(_activity, getArguments().getString("id"));
     }
 
     @Override
