@@ -67,6 +67,10 @@ public class AppStart extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing more once the user has left during the splash.
+                if (isFinishing()) {
+                    return;
+                }
                 // The key carries the version code, so the guide shows again after every version
                 // code change. For example, version 5 reads "is_not_first5".
                 boolean isNotFirstIn = SpUtil.getBoolean(AppStart.this, "is_not_first" + TDevice.getVersionCode());

@@ -43,8 +43,8 @@ public class FollowingTpl extends BaseTpl {
     }
 
     /**
-     * position and object1 are saved in setBean so the async unfollow callback can find this row
-     * in data.
+     * position and object1 are saved in setBean. The unfollow takes the row bound when OK is
+     * pressed and finds its place in data when the answer comes.
      */
     int position;
     Object object1;
@@ -89,6 +89,8 @@ public class FollowingTpl extends BaseTpl {
             mConfirmDialog.setOnOKListener(new CancelFollowerDialog.OnOKListener() {
                 @Override
                 public void onOk() {
+                    // The row may be bound to another user by the time the answer comes.
+                    final Object deleted = object1;
                     ApiClient.getHttp().executeAsync(new CancelFollowParams(AppContext.getInstance().getUid(), bean.getUid())
                             .setHttpListener(new MyHttpListener<Res>((Activity) FollowingTpl.this.getContext()) {
                                 @Override
@@ -101,6 +103,7 @@ public class FollowingTpl extends BaseTpl {
                                         // the first row. For example, position 3 checks index 2,
                                         // and position 0 checks index 0. The header stays while a
                                         // user row of its letter follows this one.
+                                        int position = data.indexOf(deleted);
                                         int index = Math.max(0, position - 1);
                                         ModelWrapper mModelWrapper = data.get(index);
                                         if (mModelWrapper.getItemViewType() == 0 && (position + 1 >= data.size()
@@ -108,7 +111,7 @@ public class FollowingTpl extends BaseTpl {
                                             data.remove(mModelWrapper);
                                         }
                                         // Removed by object reference, not by index.
-                                        data.remove(object1);
+                                        data.remove(deleted);
                                         adapter.notifyDataSetChanged();
                                         AppContext.showToast("取消关注");
                                     } else {

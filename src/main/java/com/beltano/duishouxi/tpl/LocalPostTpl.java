@@ -85,6 +85,8 @@ public class LocalPostTpl extends BaseTpl {
         mConfirmDialog.setOnOKListener(new DeleteDialog.OnOKListener() {
             @Override
             public void onOk() {
+                // The row may be bound to another item by the time the answer comes.
+                final Object deleted = object1;
                 // The delete request carries the post's did and uid from the bound bean.
                 ApiClient.getHttp().executeAsync(new DeletePostParams(bean.getDid(), bean.getUid())
                         .setHttpListener(new MyHttpListener<Res>((Activity) LocalPostTpl.this.getContext()) {
@@ -95,7 +97,7 @@ public class LocalPostTpl extends BaseTpl {
                                 if (res.isOK()) {
                                     // Removed by object reference, so the right row goes even if
                                     // positions moved after binding.
-                                    data.remove(object1);
+                                    data.remove(deleted);
                                     adapter.notifyDataSetChanged();
                                     AppContext.showToast("删除成功");
                                 } else {

@@ -85,6 +85,8 @@ public class MyCommentTpl extends BaseTpl {
      */
     private void delete() {
         if (bean != null) {
+            // The row may be bound to another comment by the time the answer comes.
+            final Object deleted = object;
             ApiClient.getHttp().executeAsync(new DeleteCommentParams(bean.getDcid())
                     .setHttpListener(new MyHttpListener<Res>((Activity) getContext()) {
                         @Override
@@ -96,7 +98,7 @@ public class MyCommentTpl extends BaseTpl {
                             // The row is dropped locally only when the server confirms the delete.
                             // A refused delete leaves the list as it was.
                             if (res.isOK()) {
-                                data.remove(object);
+                                data.remove(deleted);
                                 adapter.notifyDataSetChanged();
                                 AppContext.showToast("删除成功");
                             } else {

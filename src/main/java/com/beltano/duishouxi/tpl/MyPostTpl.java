@@ -80,6 +80,8 @@ public class MyPostTpl extends BaseTpl {
         mConfirmDialog.setOnOKListener(new DeleteDialog.OnOKListener() {
             @Override
             public void onOk() {
+                // The row may be bound to another item by the time the answer comes.
+                final Object deleted = object1;
                 // The delete request carries both the post id and the post's uid.
                 ApiClient.getHttp().executeAsync(new DeletePostParams(bean.getDid(),bean.getUid())
                         .setHttpListener(new MyHttpListener<Res>((Activity) getContext()) {
@@ -90,7 +92,7 @@ public class MyPostTpl extends BaseTpl {
                                 // The row leaves data only after the server confirms. On failure
                                 // only a toast is shown.
                                 if (res.isOK()) {
-                                    data.remove(object1);
+                                    data.remove(deleted);
                                     adapter.notifyDataSetChanged();
                                     AppContext.showToast("删除成功");
                                 } else {

@@ -92,6 +92,8 @@ public class PostCommentTpl extends BaseTpl {
         mConfirmDialog.setOnOKListener(new DeleteDialog.OnOKListener() {
             @Override
             public void onOk() {
+                // The row may be bound to another item by the time the answer comes.
+                final Object deleted = object1;
                 // The comment id is read from bean when OK is pressed, not when the dialog opens.
                 ApiClient.getHttp().executeAsync(new DeleteCommentParams(bean.getDcid())
                         .setHttpListener(new MyHttpListener<Res>((Activity) getContext()) {
@@ -104,7 +106,7 @@ public class PostCommentTpl extends BaseTpl {
                                 // Only on success does the row leave data and the list redraw. A
                                 // failure just shows a toast.
                                 if (res.isOK()) {
-                                    data.remove(object1);
+                                    data.remove(deleted);
                                     adapter.notifyDataSetChanged();
                                     AppContext.showToast("删除成功");
                                 } else {

@@ -87,8 +87,9 @@ public class PostDetailTpl extends BaseTpl implements AudioManager.OnAudioFocusC
     private boolean videoPlayFlag;
     PreviewImageTask mPreviewImageTask;
     /**
-     * Thumbnail of this post's video. While it is non-null, setBean does not build a new one.
-     * onDetachedFromWindow recycles it and sets it to null, so the next setBean builds a new one.
+     * Thumbnail of this post's video. While it is non-null, setBean does not build a new one for
+     * the same video. onDetachedFromWindow recycles it and sets it to null, so the next setBean
+     * builds a new one.
      */
     private Bitmap previewBitmap;
     @Override
@@ -119,6 +120,7 @@ public class PostDetailTpl extends BaseTpl implements AudioManager.OnAudioFocusC
         // type is ignored and leaves the views as they were.
         Object obj=((ModelWrapper)object).getObject();
         if(obj instanceof GetPostByDIdRes.List) {
+            GetPostByDIdRes.List last = this.bean;
             this.bean = (GetPostByDIdRes.List) obj;
             // On the viewer's own post the author row, including the follow button, is hidden.
             // getUid() must not be null, since equals is called on it.
@@ -136,11 +138,16 @@ public class PostDetailTpl extends BaseTpl implements AudioManager.OnAudioFocusC
             else
                 toggleFollow.setText("+关注");
 
-            // The thumbnail is built at most once while attached. A later setBean for another post
-            // keeps the existing bitmap until detach clears it.
-            if(previewBitmap == null) {
+            // The thumbnail is built at most once per video while attached. A later setBean for the
+            // same video keeps the existing bitmap until detach clears it.
+            if(previewBitmap == null || !mPreviewImageTask.url.equals(Utils.getVideoUrl(bean.getMusic()))) {
                 mPreviewImageTask = new PreviewImageTask(Utils.getVideoUrl(bean.getMusic()));
                 mPreviewImageTask.execute();
+            }
+            // Rebound to another video while the surface is there: the player is prepared anew.
+            if(last != null && !last.getMusic().equals(bean.getMusic()) && previewVideo.isAvailable()) {
+                videoPlayFlag = false;
+                prepare(new Surface(previewVideo.getSurfaceTexture()));
             }
             postName.setText(bean.getTitle());
             if("1".equals(bean.getHasPriase()))//点赞了
@@ -440,25 +447,26 @@ public class PostDetailTpl extends BaseTpl implements AudioManager.OnAudioFocusC
 
         @Override
         protected Bitmap doInBackground(Void... params) {
+            Bitmap bitmap;
             if (ac.getBitmapCache().contains(url)) {
                 try {
-                    previewBitmap = ac.getBitmapCache().get(url).getBitmap();
+                    bitmap = ac.getBitmapCache().get(url).getBitmap();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    previewBitmap = Utils.createVideoThumbnail(url, 480, 480);
+                    bitmap = Utils.createVideoThumbnail(url, 480, 480);
                 }
             } else {
-                previewBitmap = Utils.createVideoThumbnail(url, 480, 480);
+                bitmap = Utils.createVideoThumbnail(url, 480, 480);
             }
-            ac.getBitmapCache().put(url, previewBitmap);
+            ac.getBitmapCache().put(url, bitmap);
 
-            return previewBitmap;
+            return bitmap;
         }
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // Shows the field rather than the parameter. Both refer to the same bitmap unless the
-            // field changed after doInBackground returned.
+            // The field is set here, on the UI thread, where detach recycles and clears it.
+            previewBitmap = bitmap;
             previewImage.setImageBitmap(previewBitmap);
         }
     }

@@ -81,8 +81,11 @@ public class ClearCacheDialog extends Dialog {
     @Override
     protected Boolean doInBackground(Void... params) {
       // Deletes the directory itself along with its contents. Always reports true, because the
-      // result of deleteDir is ignored.
-      deleteDir(activity.getExternalCacheDir());
+      // result of deleteDir is ignored. Without external storage there is no such directory.
+      File dir = activity.getExternalCacheDir();
+      if (dir != null) {
+        deleteDir(dir);
+      }
       return true;
     }
 

@@ -76,12 +76,13 @@ public class GetValidCodeButton extends RadioButton {
         setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (phone_et != null && TextUtils.isEmpty(phone_et.getText().toString().trim())) {
+                // Only a check is validated: a reset unchecks without asking for the number.
+                if (isChecked && phone_et != null && TextUtils.isEmpty(phone_et.getText().toString().trim())) {
                     ac.showToast("请输入手机号");
                     // The isChecked() guard stops the nested call from unchecking a second time.
                     if (isChecked())
                         setChecked(false);
-                } else if (phone_et.getText().toString().trim().length() != 11) {
+                } else if (isChecked && phone_et.getText().toString().trim().length() != 11) {
                     ac.showToast("请输入正确的手机号");
                     if (isChecked())
                         setChecked(false);

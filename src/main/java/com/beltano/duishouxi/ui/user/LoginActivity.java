@@ -361,6 +361,8 @@ public class LoginActivity extends BaseActivity {
                                                                         BroadcastManager.sendRegisterBroadcast(_activity);
                                                                         ac.showToast("注册成功");
                                                                         finish();
+                                                                    } else {
+                                                                        ac.showToast("上传失败，请重试");
                                                                     }
                                                                 }catch (Exception e){
                                                                     ac.showToast("数据解析错误");

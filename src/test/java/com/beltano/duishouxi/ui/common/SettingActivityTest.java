@@ -14,6 +14,10 @@ import com.beltano.duishouxi.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -94,6 +98,27 @@ public class SettingActivityTest extends AppTestCase {
         assertTrue(SpUtil.getBoolean(app(), "notice_show_detail"));
         assertFalse(SpUtil.getBoolean(app(), "sound_remind"));
         assertTrue(SpUtil.getBoolean(app(), "vibration_remind"));
+    }
+
+    /** A device without external storage: no external cache directory. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class NoExternalStorage extends ShadowContextImpl {
+        @Implementation
+        protected File getExternalCacheDir() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoExternalStorage.class)
+    public void clearCacheWithoutExternalStorageEnds() throws Exception {
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals("0M", text(activity, R.id.cacheSize));
+        activity.findViewById(R.id.clearCache).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.clearCache).performClick();
+        final Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
     }
 
     @Test
