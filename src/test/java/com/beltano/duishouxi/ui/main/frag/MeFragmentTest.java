@@ -90,6 +90,19 @@ public class MeFragmentTest extends AppTestCase {
         idle();
     }
 
+    @Test
+    public void anAccountChangeReachingARebuiltMeScreenLeavesItWorking() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        signIn("转屏者");
+        // The broadcast is delivered after the screen was rebuilt, to the first screen's receiver too.
+        BroadcastManager.sendLoginBroadcast(app());
+        controller.recreate();
+        idle();
+        controller.get().findViewById(R.id.me).performClick();
+        idle();
+        assertEquals("转屏者", text(controller.get(), R.id.name));
+    }
+
     private static void assertOpens(MainActivity activity, int control, String screen) {
         activity.findViewById(control).performClick();
         idle();
