@@ -34,12 +34,14 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +125,22 @@ public abstract class AppTestCase {
     @After
     public void releaseAnswers() {
         release.run();
+    }
+
+    /** Runs a command (ffmpeg, ffprobe) to its end; returns what it printed. */
+    protected static String run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
+        assertEquals(out, 0, p.waitFor());
+        return out;
+    }
+
+    /** The package installer puts the bundled ffmpeg into the app's lib folder. */
+    protected static void installFfmpeg() throws Exception {
+        File ffmpeg = new File(app().getFilesDir().getParentFile(), "lib/libffmpeg.so");
+        ffmpeg.getParentFile().mkdirs();
+        Files.copy(new File("stubs/libffmpeg.so").toPath(), ffmpeg.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        assertTrue(ffmpeg.setExecutable(true));
     }
 
     protected static String newPhone() {

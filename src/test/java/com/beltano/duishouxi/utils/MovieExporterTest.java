@@ -13,7 +13,6 @@ import org.junit.Test;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,22 +30,11 @@ public class MovieExporterTest extends AppTestCase {
     private File dir;
     private String out;
 
-    /** The package installer puts the bundled ffmpeg into the app's lib folder. */
     @Before
-    public void installFfmpeg() throws Exception {
-        File ffmpeg = new File(app().getFilesDir().getParentFile(), "lib/libffmpeg.so");
-        ffmpeg.getParentFile().mkdirs();
-        Files.copy(new File("stubs/libffmpeg.so").toPath(), ffmpeg.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        assertTrue(ffmpeg.setExecutable(true));
+    public void setUp() throws Exception {
+        installFfmpeg();
         dir = app().getCacheDir();
         out = new File(dir, "out.mp4").getPath();
-    }
-
-    private static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
-        assertEquals(out, 0, p.waitFor());
-        return out;
     }
 
     /** Writes a file of the given name made from ffmpeg's lavfi sources; returns its path. */

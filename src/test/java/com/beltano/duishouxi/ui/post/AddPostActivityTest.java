@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -151,13 +149,6 @@ public class AddPostActivityTest extends AppTestCase {
 
     private static ViewGroup segments(Activity a) {
         return (ViewGroup) a.findViewById(R.id.clips);
-    }
-
-    private static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
-        assertEquals(out, 0, p.waitFor());
-        return out;
     }
 
     /** Writes a short clip where the device's recorder would have written it, with its rotation. */
@@ -344,14 +335,6 @@ public class AddPostActivityTest extends AppTestCase {
             return recorder(a) == null;
         });
         return a;
-    }
-
-    /** The package installer puts the bundled ffmpeg into the app's lib folder. */
-    private static void installFfmpeg() throws Exception {
-        File ffmpeg = new File(app().getFilesDir().getParentFile(), "lib/libffmpeg.so");
-        ffmpeg.getParentFile().mkdirs();
-        Files.copy(new File("stubs/libffmpeg.so").toPath(), ffmpeg.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        assertTrue(ffmpeg.setExecutable(true));
     }
 
     /** Waits for the merged video of the material to reach PublishActivity; returns what ffprobe reads of it. */
