@@ -101,6 +101,12 @@ public class MyListsTest extends AppTestCase {
         return preview;
     }
 
+    /** The device's player can play the post's video, 3 s long. */
+    private static void playable(String did, String me) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.getVideoUrl(ApiClient.getHttp()
+                .execute(new GetPostByDidParams(did, me)).getResult().getList().getMusic())), new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
     private static int posts(String uid, String type) throws Exception {
         return ApiClient.getHttp().execute(new GetPostsByUidParams(uid, type, "1", "20")).getResult().getPage().getList().size();
     }
@@ -139,8 +145,7 @@ public class MyListsTest extends AppTestCase {
         String me = signIn("藏家");
         publish(me, "1");
         String did = publish(me, "2");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.getVideoUrl(ApiClient.getHttp()
-                .execute(new GetPostByDidParams(did, me)).getResult().getList().getMusic())), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        playable(did, me);
         LocalPostDetailActivity preview = preview(open(LocalPostActivity.class, 1));
         assertEquals(did, preview.getIntent().getStringExtra("did"));
         // Play (the player gets ready once the video's surface is there) and pause.
@@ -158,8 +163,7 @@ public class MyListsTest extends AppTestCase {
     public void aPreviewWhoseVideoSurfaceComesBeforeThePostPlaysIt() throws Exception {
         String me = signIn("藏家");
         String did = publish(me, "2");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Utils.getVideoUrl(ApiClient.getHttp()
-                .execute(new GetPostByDidParams(did, me)).getResult().getList().getMusic())), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        playable(did, me);
         LocalPostActivity posts = open(LocalPostActivity.class, 1);
         row(list(posts), 0).findViewById(R.id.root).performClick();
         Runnable release = holdAnswers();
