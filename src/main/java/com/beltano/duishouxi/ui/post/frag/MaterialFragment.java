@@ -15,8 +15,6 @@ public class MaterialFragment extends BaseListFragment<Object> {
     public final static int TPL_LEVEL_TWO = 0;
     public final static int TPL_LEVEL_THREE = 1;
 
-    private String id;
-
     @Override
     protected void init() {
         super.init();
@@ -28,8 +26,7 @@ public class MaterialFragment extends BaseListFragment<Object> {
 
     @SuppressLint("ValidFragment")
     public MaterialFragment(String id) {
-        this.id = id;
-        // Kept in the arguments too: the system re-creates the fragment with the empty constructor.
+        // Kept in the arguments: the system re-creates the fragment with the empty constructor.
         Bundle args = new Bundle();
         args.putString("id", id);
         setArguments(args);
