@@ -101,9 +101,9 @@ public class Helper {
      * Whole hours drop out of the first field, so both 125 and 3725 seconds format as "02:05".
      */
     public static String getMovieSeconds(int seconds) {
-        long hour = (seconds % 3600) / 60;
-        long minutes = seconds % 60;
-        return String.format(Locale.US, "%02d:%02d", hour, minutes);
+        long minute = (seconds % 3600) / 60;
+        long second = seconds % 60;
+        return String.format(Locale.US, "%02d:%02d", minute, second);
     }
 
     /**

@@ -67,7 +67,7 @@ public class MovieExporter {
         // The ffmpeg executable ships as a .so so it is installed into the app's native lib
         // directory. It is run from there as a program.
         prog = context.getFilesDir().getParentFile().getAbsolutePath()
-                + "/lib/libffmpeg.so";
+                + "/lib/" + FFMPEG_BIN_FILENAME;
     }
 
     public List<VideoClip> getVideos() {
@@ -285,7 +285,7 @@ public class MovieExporter {
         return params;
     }
 
-    private void process(List<String> params, int p, int n, int totalFrames)
+    private void process(List<String> params, int startProgress, int endProgress, int totalFrames)
             throws IOException {
 
         if (requestAbort) {
@@ -328,19 +328,19 @@ public class MovieExporter {
                         Matcher m = X264_FRAME_PATTERN.matcher(logline);
                         if (m.find()) {
                             int frame = Integer.valueOf(m.group(1));
-                            // Maps the frame count onto this stage's range. With p=0, n=26, frame
-                            // 125 of 250, the result is 13. It is clamped to [p, n] before
+                            // Maps the frame count onto this stage's range. With startProgress=0, endProgress=26, frame
+                            // 125 of 250, the result is 13. It is clamped to [startProgress, endProgress] before
                             // reporting.
-                            int progress = p + (n - p) * frame / totalFrames;
+                            int progress = startProgress + (endProgress - startProgress) * frame / totalFrames;
                             Log.i("TEST", String.format(
-                                    "start:%d, end:%d,  %d/%d,  %d%%", p, n,
+                                    "start:%d, end:%d,  %d/%d,  %d%%", startProgress, endProgress,
                                     frame, totalFrames, progress));
                             if (listener != null) {
-                                if (progress < p) {
-                                    progress = p;
+                                if (progress < startProgress) {
+                                    progress = startProgress;
                                 }
-                                if (progress > n) {
-                                    progress = n;
+                                if (progress > endProgress) {
+                                    progress = endProgress;
                                 }
                                 listener.onProgress(progress);
                             }
@@ -373,17 +373,17 @@ public class MovieExporter {
         params.add(filename);
 
         // stage progress
-        int p = i * (80 / n);
-        int t = p + (80 / n);
-        process(params, p, t, getFrames(getVideoDuration(video)));
+        int startProgress = i * (80 / n);
+        int endProgress = startProgress + (80 / n);
+        process(params, startProgress, endProgress, getFrames(getVideoDuration(video)));
 
         return filename;
     }
 
-    private void merge(List<String> videos, String filename, int duration, JSONObject audio)
+    private void merge(List<String> parts, String filename, int duration, JSONObject audio)
             throws IOException {
         // With no parts, no output is written, so export then throws.
-        if (videos == null || videos.size() == 0) {
+        if (parts == null || parts.size() == 0) {
             return;
         }
         if (listener != null) {
@@ -395,7 +395,7 @@ public class MovieExporter {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(filelist);
-            for (String s : videos) {
+            for (String s : parts) {
 
                 String line = "file '" + s + "'\n";
                 fos.write(line.getBytes());
@@ -416,15 +416,15 @@ public class MovieExporter {
         // The join and the mix are two passes. First the stream-copy concat goes to a temp file,
         // then that file is mixed with the audio file.
         if (audio != null) {
-            String converted = folder.getAbsolutePath() + "/"
+            String joined = folder.getAbsolutePath() + "/"
                     + Helper.randomString(6) + ".mp4";
-            params.add(converted);
+            params.add(joined);
             process(params, 90, 95, getFrames(duration));
 
             params = new ArrayList<String>();
             params.add(prog);
             params.add("-i");
-            params.add(converted); // Input A
+            params.add(joined); // Input A
 
             params.add("-i");
             params.add(audio.optString("filename")); // Input B

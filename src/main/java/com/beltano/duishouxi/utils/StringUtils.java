@@ -40,7 +40,7 @@ public class StringUtils {
         }
         int days = daysBetween(then, now);
         if (days == 0) {
-            long minutes = diff / 60000;
+            long minutes = diff / Helper.MINUTE;
             if (minutes < 1) {
                 return "刚刚";
             }
