@@ -161,7 +161,7 @@ public class UIHelper {
         Bundle bundle = new Bundle();
         bundle.putBoolean("fromAdd", fromAdd);
         intent.putExtras(bundle);
-        ((Activity)context).startActivityForResult(intent, 1000);
+        ((Activity)context).startActivityForResult(intent, MaterialActivity.REQUEST_CODE);
     }
 
     public static void showRegister(Context context) {
@@ -201,7 +201,7 @@ public class UIHelper {
         Bundle bundle = new Bundle();
         bundle.putString("did", did);
         intent.putExtras(bundle);
-        ((Activity) context).startActivityForResult(intent, 1000);
+        ((Activity) context).startActivityForResult(intent, LocalPostDetailActivity.REQUEST_CODE);
     }
 
     public static void showSearchMaterial(Context context, boolean fromAdd) {
@@ -209,21 +209,21 @@ public class UIHelper {
         Bundle bundle = new Bundle();
         bundle.putBoolean("fromAdd", fromAdd);
         intent.putExtras(bundle);
-        ((Activity) context).startActivityForResult(intent, 1000);
+        ((Activity) context).startActivityForResult(intent, SearchMaterialActivity.REQUEST_CODE);
     }
 
-    public static void showPublish(Context context, ArrayList<VideoClip> allFilePaths, String postFile, String mid) {
+    public static void showPublish(Context context, ArrayList<VideoClip> allVideoClips, String postFile, String mid) {
         Intent intent = new Intent(context, PublishActivity.class);
         Bundle bundle = new Bundle();
         // The list is Serializable, but each VideoClip must be too, or the extras cannot be
         // written.
-        bundle.putSerializable("files", allFilePaths);
+        bundle.putSerializable("files", allVideoClips);
         // postFile is a String stored with putSerializable. The target has to read it with
         // getSerializable or getString under "post_file".
         bundle.putSerializable("post_file", postFile);
         bundle.putString("mid", mid);
         intent.putExtras(bundle);
-        ((Activity) context).startActivityForResult(intent, 1000);
+        ((Activity) context).startActivityForResult(intent, PublishActivity.REQUEST_CODE);
     }
 
     public static void showMain(Context context){
