@@ -208,9 +208,9 @@ public class ApiServer implements HttpHandler {
             form(ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            Matcher b = Pattern.compile("(?i)boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
-            if (type != null && type.toLowerCase().startsWith("multipart/") && b.find()) {
-                multipart(body, b.group(1));
+            Matcher boundary = Pattern.compile("(?i)boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
+            if (type != null && type.toLowerCase().startsWith("multipart/") && boundary.find()) {
+                multipart(body, boundary.group(1));
             } else if (body.length > 0) {
                 form(new String(body, StandardCharsets.UTF_8));
             }
@@ -275,13 +275,13 @@ public class ApiServer implements HttpHandler {
         }
 
         /** The value, or null when it is absent or empty. */
-        String p(String name) {
+        String param(String name) {
             String v = params.get(name);
             return v == null || v.trim().isEmpty() ? null : v.trim();
         }
 
-        int i(String name, String other, int def) {
-            String v = p(name) != null ? p(name) : p(other);
+        int intParam(String name, String other, int def) {
+            String v = param(name) != null ? param(name) : param(other);
             try {
                 return v == null ? def : Math.max(1, Integer.parseInt(v));
             } catch (NumberFormatException e) {
@@ -392,7 +392,7 @@ public class ApiServer implements HttpHandler {
 
     /** page = {list, totalPages, currentPage}: one page of the whole list (currentPage from 1, numPageSize). */
     static JsonObject paged(List<JsonObject> all, Req r) {
-        int page = r.i("currentPage", "page", 1), size = r.i("numPageSize", "pageSize", 20);
+        int page = r.intParam("currentPage", "page", 1), size = r.intParam("numPageSize", "pageSize", 20);
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
             list.add(all.get(i));
@@ -506,16 +506,16 @@ public class ApiServer implements HttpHandler {
     }
 
     JsonObject api(String path, Req r) throws IOException {
-        String uid = r.p("uid");
+        String uid = r.param("uid");
         User me = uid == null ? null : users.get(uid);
         switch (path) {
             // -------- account
             case "/usrLogin.shtml": {
-                User u = r.p("telephone") == null ? null : userByPhone(r.p("telephone"));
+                User u = r.param("telephone") == null ? null : userByPhone(r.param("telephone"));
                 if (u == null) {
                     return result("1002", "账号不存在");
                 }
-                if (!u.password.equals(r.p("password"))) {
+                if (!u.password.equals(r.param("password"))) {
                     return result("1003", "密码错误");
                 }
                 JsonObject o = ok();
@@ -527,25 +527,25 @@ public class ApiServer implements HttpHandler {
                 return o;
             }
             case "/register.shtml": {
-                String phone = r.p("telephone");
-                if (phone == null || r.p("password") == null) {
+                String phone = r.param("telephone");
+                if (phone == null || r.param("password") == null) {
                     return result("1001", "缺少手机号或密码");
                 }
                 if (userByPhone(phone) != null) {
                     return result("1002", "账号已存在");
                 }
                 // a phone sign-up (no third-party userType) must have passed checkMsgCode
-                if (r.p("userType") == null && !takeVerified(phone)) {
+                if (r.param("userType") == null && !takeVerified(phone)) {
                     return result("1004", "手机号未验证");
                 }
                 User u = new User();
                 u.uid = String.valueOf(nextUid++);
                 u.telephone = phone;
-                u.password = r.p("password");
-                u.netName = r.p("netName") != null ? r.p("netName")
+                u.password = r.param("password");
+                u.netName = r.param("netName") != null ? r.param("netName")
                         : "用户" + phone.substring(Math.max(0, phone.length() - 4));
-                u.sex = r.p("sex");
-                u.userType = r.p("userType") != null ? r.p("userType") : "0";
+                u.sex = r.param("sex");
+                u.userType = r.param("userType") != null ? r.param("userType") : "0";
                 users.put(u.uid, u);
                 JsonObject o = ok();
                 o.addProperty("uid", u.uid);
@@ -553,8 +553,8 @@ public class ApiServer implements HttpHandler {
                 return o;
             }
             case "/updatePW.shtml": {
-                User u = r.p("telephone") == null ? null : userByPhone(r.p("telephone"));
-                if (r.p("password") == null) {
+                User u = r.param("telephone") == null ? null : userByPhone(r.param("telephone"));
+                if (r.param("password") == null) {
                     return result("1001", "缺少密码");
                 }
                 if (u == null) {
@@ -563,11 +563,11 @@ public class ApiServer implements HttpHandler {
                 if (!takeVerified(u.telephone)) {
                     return result("1004", "手机号未验证");
                 }
-                u.password = r.p("password");
+                u.password = r.param("password");
                 return ok();
             }
             case "/getMsgCode.shtml": {
-                String phone = r.p("mobile"), type = r.p("type");
+                String phone = r.param("mobile"), type = r.param("type");
                 if (phone == null || !phone.matches("1\\d{10}")) {
                     return result("1003", "手机号不正确");
                 }
@@ -589,7 +589,7 @@ public class ApiServer implements HttpHandler {
                 return ok();
             }
             case "/checkMsgCode.shtml": {
-                String phone = r.p("mobile");
+                String phone = r.param("mobile");
                 Expiring sent = phone == null ? null : smsCodes.get(phone);
                 if (sent == null) {
                     return result("1001", "验证失败");
@@ -598,7 +598,7 @@ public class ApiServer implements HttpHandler {
                     smsCodes.remove(phone);
                     return result("1003", "验证已过期");
                 }
-                if (!sent.value.equals(r.p("code"))) {
+                if (!sent.value.equals(r.param("code"))) {
                     return result("1002", "验证码不正确");
                 }
                 smsCodes.remove(phone);
@@ -607,7 +607,7 @@ public class ApiServer implements HttpHandler {
             }
             // -------- profile
             case "/getUserInfo.shtml": {
-                User u = r.p("beUid") != null ? users.get(r.p("beUid")) : me;
+                User u = r.param("beUid") != null ? users.get(r.param("beUid")) : me;
                 if (u == null) {
                     return result("1001", "用户不存在");
                 }
@@ -620,11 +620,11 @@ public class ApiServer implements HttpHandler {
                 if (me == null) {
                     return result("1001", "用户不存在");
                 }
-                if (r.params.containsKey("netName") && r.p("netName") == null) {
+                if (r.params.containsKey("netName") && r.param("netName") == null) {
                     return result("1002", "昵称不能为空");
                 }
-                if (r.p("netName") != null) {
-                    me.netName = r.p("netName");
+                if (r.param("netName") != null) {
+                    me.netName = r.param("netName");
                 }
                 if (r.params.containsKey("signature")) {
                     me.signature = r.params.get("signature").trim();
@@ -659,7 +659,7 @@ public class ApiServer implements HttpHandler {
             }
             // -------- social graph
             case "/addAttention.shtml": {
-                String other = r.p("attention_uid");
+                String other = r.param("attention_uid");
                 if (me == null || other == null || !users.containsKey(other) || other.equals(uid)) {
                     return result("1001", "关注失败");
                 }
@@ -669,10 +669,10 @@ public class ApiServer implements HttpHandler {
                 return ok();
             }
             case "/cancelAttention.shtml": {
-                if (uid == null || r.p("attention_uid") == null) {
+                if (uid == null || r.param("attention_uid") == null) {
                     return result("1001", "取消关注失败");
                 }
-                followsOf(uid).remove(r.p("attention_uid"));
+                followsOf(uid).remove(r.param("attention_uid"));
                 return ok();
             }
             case "/myAttentionUser.shtml": {
@@ -709,7 +709,7 @@ public class ApiServer implements HttpHandler {
             case "/getMusicAndTypePageByMtid.shtml": {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject g : groups.values()) {
-                    if (g.get("mtid").getAsString().equals(r.p("mtid"))) {
+                    if (g.get("mtid").getAsString().equals(r.param("mtid"))) {
                         list.add(g);
                     }
                 }
@@ -726,7 +726,7 @@ public class ApiServer implements HttpHandler {
             }
             case "/getMusicByLike.shtml": {
                 JsonArray list = new JsonArray();
-                String mfid = r.p("mfid"), word = r.p("fromName");
+                String mfid = r.param("mfid"), word = r.param("fromName");
                 for (JsonObject g : groups.values()) {
                     for (JsonElement m : g.getAsJsonArray("list")) {
                         String text = g.get("fromName").getAsString() + "\n" + m.getAsJsonObject().get("title").getAsString()
@@ -740,7 +740,7 @@ public class ApiServer implements HttpHandler {
             }
             case "/getTitleByLike.shtml": {
                 JsonArray list = new JsonArray();
-                String word = r.p("fromName");
+                String word = r.param("fromName");
                 for (JsonObject g : groups.values()) {
                     if (word != null && g.get("fromName").getAsString().contains(word)) {
                         JsonObject o = new JsonObject();
@@ -762,8 +762,8 @@ public class ApiServer implements HttpHandler {
                 return o;
             }
             case "/": {
-                String key = r.p("key");
-                Expiring t = r.p("token") == null ? null : upTokens.get(r.p("token"));
+                String key = r.param("key");
+                Expiring t = r.param("token") == null ? null : upTokens.get(r.param("token"));
                 JsonObject o = new JsonObject();
                 if (t == null || t.expired() || !t.value.equals(key)) {
                     o.addProperty("code", "1001");
@@ -772,7 +772,7 @@ public class ApiServer implements HttpHandler {
                     o.addProperty("code", "1002");
                     o.addProperty("error", "no file");
                 } else {
-                    upTokens.remove(r.p("token"));
+                    upTokens.remove(r.param("token"));
                     files.put(key, r.fileParts.get("file"));
                     o.addProperty("code", OK);
                     o.addProperty("key", key);
@@ -780,7 +780,7 @@ public class ApiServer implements HttpHandler {
                 return o;
             }
             case "/addDialog.shtml": {
-                String type = r.p("type"), music = r.p("musicName");
+                String type = r.param("type"), music = r.param("musicName");
                 if (me == null || !("1".equals(type) || "2".equals(type))) {
                     return result("1001", "发布失败");
                 }
@@ -792,7 +792,7 @@ public class ApiServer implements HttpHandler {
                 p.uid = uid;
                 p.type = type;
                 p.music = music;
-                p.mid = r.p("mid");
+                p.mid = r.param("mid");
                 JsonObject m = p.mid == null ? null : materials.get(p.mid);
                 p.title = m == null ? "" : m.get("title").getAsString();
                 p.picture = r.fileParts.get("pic") == null ? "" : storeFile(r.fileParts.get("pic"), "thumb_" + p.did + "_");
@@ -801,7 +801,7 @@ public class ApiServer implements HttpHandler {
                 return ok("did", GSON.toJsonTree(p.did));
             }
             case "/updateLocalToDialog.shtml": {
-                Post p = r.p("did") == null ? null : posts.get(r.p("did"));
+                Post p = r.param("did") == null ? null : posts.get(r.param("did"));
                 if (p == null) {
                     return result("1001", "作品不存在");
                 }
@@ -809,7 +809,7 @@ public class ApiServer implements HttpHandler {
                 return ok();
             }
             case "/deleteDialogByDidAndUid.shtml": {
-                Post p = r.p("did") == null ? null : posts.get(r.p("did"));
+                Post p = r.param("did") == null ? null : posts.get(r.param("did"));
                 if (p == null || !p.uid.equals(uid)) {
                     return result("1001", "删除失败");
                 }
@@ -822,7 +822,7 @@ public class ApiServer implements HttpHandler {
                 if (me == null) {
                     return result("1001", "用户不存在");
                 }
-                return paged(posts(Collections.singleton(uid), r.p("type"), uid), r);
+                return paged(posts(Collections.singleton(uid), r.param("type"), uid), r);
             case "/getDialogByBrowse.shtml": {
                 List<JsonObject> list = posts(null, "1", uid);
                 list.sort((a, b) -> Integer.parseInt(b.get("praiseNum").getAsString())
@@ -832,14 +832,14 @@ public class ApiServer implements HttpHandler {
             case "/getAttenDialogByUid.shtml":
                 return paged(uid == null ? new ArrayList<JsonObject>() : posts(followsOf(uid), "1", uid), r);
             case "/getDialogByDid.shtml": {
-                Post p = r.p("did") == null ? null : posts.get(r.p("did"));
+                Post p = r.param("did") == null ? null : posts.get(r.param("did"));
                 if (p == null || ("2".equals(p.type) && !p.uid.equals(uid))) {
                     return result("1001", "作品不存在");
                 }
                 return ok("list", post(p, uid));
             }
             case "/updateDialogPrise.shtml": {
-                Post p = r.p("did") == null ? null : posts.get(r.p("did"));
+                Post p = r.param("did") == null ? null : posts.get(r.param("did"));
                 if (p == null || me == null) {
                     return result("1001", "操作失败");
                 }
@@ -852,7 +852,7 @@ public class ApiServer implements HttpHandler {
                 return o;
             }
             case "/addDialogOpinion.shtml": {
-                Post p = r.p("did") == null ? null : posts.get(r.p("did"));
+                Post p = r.param("did") == null ? null : posts.get(r.param("did"));
                 if (p == null) {
                     return result("1001", "举报失败");
                 }
@@ -862,18 +862,18 @@ public class ApiServer implements HttpHandler {
             }
             // -------- comments
             case "/addDialogComment.shtml": {
-                Post p = r.p("did") == null ? null : posts.get(r.p("did"));
+                Post p = r.param("did") == null ? null : posts.get(r.param("did"));
                 if (p == null || me == null) {
                     return result("1001", "评论失败");
                 }
-                if (r.p("content") == null) {
+                if (r.param("content") == null) {
                     return result("1002", "评论内容为空");
                 }
                 Comment c = new Comment();
                 c.dcid = String.valueOf(nextDcid++);
                 c.did = p.did;
                 c.uid = uid;
-                c.content = r.p("content");
+                c.content = r.param("content");
                 c.createdTime = now();
                 comments.put(c.dcid, c);
                 return ok("dcid", GSON.toJsonTree(c.dcid));
@@ -881,7 +881,7 @@ public class ApiServer implements HttpHandler {
             case "/getDialogCommentsByDid.shtml":
             case "/getDialogCommentsByUid.shtml": {
                 boolean byDid = path.equals("/getDialogCommentsByDid.shtml");
-                String want = byDid ? r.p("did") : uid;
+                String want = byDid ? r.param("did") : uid;
                 List<JsonObject> list = new ArrayList<>();
                 for (Comment c : comments.values()) {
                     if ((byDid ? c.did : c.uid).equals(want)) {
@@ -891,7 +891,7 @@ public class ApiServer implements HttpHandler {
                 return paged(list, r);
             }
             case "/deleteDialogCommentByDcid.shtml":
-                if (r.p("dcid") == null || comments.remove(r.p("dcid")) == null) {
+                if (r.param("dcid") == null || comments.remove(r.param("dcid")) == null) {
                     return result("1001", "删除失败");
                 }
                 return ok();
