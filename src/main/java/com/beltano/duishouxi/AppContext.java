@@ -10,6 +10,7 @@ import android.util.LruCache;
 import android.widget.Toast;
 
 import com.beltano.duishouxi.utils.Const;
+import com.beltano.duishouxi.utils.Helper;
 import com.beltano.duishouxi.utils.SpUtil;
 
 /**
@@ -35,7 +36,7 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         mainHandler = new Handler(Looper.getMainLooper());
-        bitmapCache = new BitmapCache((int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
+        bitmapCache = new BitmapCache((int) (Runtime.getRuntime().maxMemory() / Helper.KB / 8));
     }
 
     /** Shows a short toast; callable from any thread. Empty messages are not shown. */

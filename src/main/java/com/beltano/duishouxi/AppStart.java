@@ -53,7 +53,7 @@ public class AppStart extends BaseActivity {
      * Minimum leftward fling distance in dp. It is converted with dpToPixel before being compared
      * with raw pixel positions.
      */
-    public static final int LONG = 80;
+    public static final int MIN_FLING_DISTANCE_DP = 80;
     private GestureDetector detector;
 
     @Override
@@ -148,7 +148,7 @@ public class AppStart extends BaseActivity {
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             // e1 minus e2 is positive when the finger moves left. Only such a fling on the last
             // page marks the guide as seen; leaving any other way shows it again next launch.
-            if (e1.getRawX() - e2.getRawX() > TDevice.dpToPixel(LONG)) {
+            if (e1.getRawX() - e2.getRawX() > TDevice.dpToPixel(MIN_FLING_DISTANCE_DP)) {
                 if (pager.getCurrentItem() == resIds.length - 1) {
                     // 进入首页
                     SpUtil.putBoolean(_activity, "is_not_first" + TDevice.getVersionCode(), true);

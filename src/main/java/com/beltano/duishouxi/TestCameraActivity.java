@@ -51,10 +51,10 @@ public class TestCameraActivity extends BaseActivity {
 
     /**
      * count numbers the files for this activity instance only, so a new instance starts at
-     * test1.mp4 again. flag is true while the button reads "停止录制".
+     * test1.mp4 again. recordingOn is true while the button reads "停止录制".
      */
     int count = 0;
-    boolean flag = false;
+    boolean recordingOn = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,8 +74,8 @@ public class TestCameraActivity extends BaseActivity {
     protected void onDestroy() {
         // Closing the screen while recording stops it: the recorder is released and the camera
         // relocked.
-        if (flag) {
-            flag = false;
+        if (recordingOn) {
+            recordingOn = false;
             stopRecord();
         }
         super.onDestroy();
@@ -85,13 +85,13 @@ public class TestCameraActivity extends BaseActivity {
 
     @OnClick(R.id.switchRecord)
     public void switchRecord(){
-        if(flag){
-            flag = false;
+        if(recordingOn){
+            recordingOn = false;
             stopRecord();
             switchRecord.setText("开始录制");
         }else{
             switchRecord.setText("停止录制");
-            flag = true;
+            recordingOn = true;
             count++;
             // For example, the second recording goes to <external storage>/test2.mp4.
             recordingFile = Environment.getExternalStorageDirectory() + "/test" + count + ".mp4";
@@ -161,7 +161,7 @@ public class TestCameraActivity extends BaseActivity {
                         == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                         : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 recorder.start();
-            } else if (flag) {
+            } else if (recordingOn) {
                 // Preparing failed: the button goes back to "开始录制" and the recorder is released.
                 switchRecord();
             }
