@@ -37,8 +37,8 @@ public class AllPostDataSource extends BaseListDataSource<Object> {
             if (pageData != null) {
                if(pageData.getList() != null){
                    for (int i = 0; i < pageData.getList().size(); i++) {
-                       GetPostsByUidRes.Post postOne = pageData.getList().get(i);
-                       models.add(new ModelWrapper(postOne));
+                       GetPostsByUidRes.Post post = pageData.getList().get(i);
+                       models.add(new ModelWrapper(post));
                    }
                }
             }

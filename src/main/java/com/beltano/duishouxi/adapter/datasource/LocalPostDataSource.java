@@ -22,8 +22,8 @@ public class LocalPostDataSource extends BaseListDataSource<Object> {
     @Override
     protected ArrayList<Object> load(int page) throws Exception {
         ArrayList<Object> models = new ArrayList<Object>();
-        Response<GetPostsByUidRes> res1 = ApiClient.getHttp().execute(new GetPostsByUidParams(AppContext.getInstance().getUid(), "2", String.valueOf(page), "20"));
-        GetPostsByUidRes getPostsByUidRes = res1.getResult();
+        Response<GetPostsByUidRes> response = ApiClient.getHttp().execute(new GetPostsByUidParams(AppContext.getInstance().getUid(), "2", String.valueOf(page), "20"));
+        GetPostsByUidRes getPostsByUidRes = response.getResult();
         // A not-OK result throws, so no partial page is returned and neither page nor hasMore
         // changes.
         if (getPostsByUidRes.isNotOK()) {

@@ -29,8 +29,8 @@ public class MaterialDataSource extends BaseListDataSource<Object> {
     @Override
     protected ArrayList<Object> load(int page) throws Exception {
         ArrayList<Object> models = new ArrayList<Object>();
-        Response<GetMusicAndTypePageByMtidRes> res1 = ApiClient.getHttp().execute(new GetMusicAndTypePageByMtidParams(id, String.valueOf(page), "20"));
-        GetMusicAndTypePageByMtidRes getMusicAndTypePageByMtidRes = res1.getResult();
+        Response<GetMusicAndTypePageByMtidRes> response = ApiClient.getHttp().execute(new GetMusicAndTypePageByMtidParams(id, String.valueOf(page), "20"));
+        GetMusicAndTypePageByMtidRes getMusicAndTypePageByMtidRes = response.getResult();
         if (getMusicAndTypePageByMtidRes.isNotOK()) {
             throw new Exception();
         }
@@ -46,8 +46,8 @@ public class MaterialDataSource extends BaseListDataSource<Object> {
                         // Tags each material with its group's mfid, since the flat list no longer
                         // nests it under the group.
                         music.setParentId(item.getMfid());
-                        ModelWrapper wrapper1 = new ModelWrapper(music, 1);
-                        models.add(wrapper1);
+                        ModelWrapper materialWrapper = new ModelWrapper(music, 1);
+                        models.add(materialWrapper);
                     }
                 }
             }

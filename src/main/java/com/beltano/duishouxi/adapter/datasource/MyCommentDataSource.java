@@ -27,8 +27,8 @@ public class MyCommentDataSource extends BaseListDataSource<Object> {
         if (AppContext.getInstance().isLogin()) {
             loginId = AppContext.getInstance().getUid();
         }
-        Response<GetMyCommentsByUidRes> res1 = ApiClient.getHttp().execute(new GetMyCommentsByUidParams(loginId, String.valueOf(page), "20"));
-        GetMyCommentsByUidRes getMyCommentsByUidRes = res1.getResult();
+        Response<GetMyCommentsByUidRes> response = ApiClient.getHttp().execute(new GetMyCommentsByUidParams(loginId, String.valueOf(page), "20"));
+        GetMyCommentsByUidRes getMyCommentsByUidRes = response.getResult();
         // A not-OK result throws before page or hasMore change.
         if (getMyCommentsByUidRes.isNotOK()) {
             throw new Exception();

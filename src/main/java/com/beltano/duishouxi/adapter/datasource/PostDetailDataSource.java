@@ -37,8 +37,8 @@ public class PostDetailDataSource extends BaseListDataSource<Object> {
         }
         // This request runs for every page, and a not-OK result throws before any comments are
         // fetched.
-        Response<GetPostByDIdRes> res1 = ApiClient.getHttp().execute(new GetPostByDidParams(did, loginId));
-        GetPostByDIdRes getPostByDIdRes = res1.getResult();
+        Response<GetPostByDIdRes> postResponse = ApiClient.getHttp().execute(new GetPostByDidParams(did, loginId));
+        GetPostByDIdRes getPostByDIdRes = postResponse.getResult();
         if (getPostByDIdRes.isNotOK()) {
             throw new Exception();
         }
@@ -48,8 +48,8 @@ public class PostDetailDataSource extends BaseListDataSource<Object> {
             ModelWrapper wrapper = new ModelWrapper(getPostByDIdRes.getList(), 0);
             models.add(wrapper);
         }
-        Response<GetPostCommentsByDIdRes> res2 = ApiClient.getHttp().execute(new GetPostCommentsByDidParams(did, String.valueOf(page), "20"));
-        GetPostCommentsByDIdRes getPostCommentsByDIdRes = res2.getResult();
+        Response<GetPostCommentsByDIdRes> commentsResponse = ApiClient.getHttp().execute(new GetPostCommentsByDidParams(did, String.valueOf(page), "20"));
+        GetPostCommentsByDIdRes getPostCommentsByDIdRes = commentsResponse.getResult();
         if (getPostCommentsByDIdRes.isNotOK()) {
             throw new Exception();
         }
