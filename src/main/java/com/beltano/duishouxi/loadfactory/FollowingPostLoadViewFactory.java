@@ -23,20 +23,20 @@ public class FollowingPostLoadViewFactory implements ILoadViewFactory {
 	}
 
 	public ILoadView madeLoadView() {
-		return(new DataBankMapLoadViewHelper());
+		return(new FollowingPostLoadViewHelper());
 	}
 
-	public static class DataBankMapLoadViewHelper implements ILoadView {
+	public static class FollowingPostLoadViewHelper implements ILoadView {
 		private Context context;
 		private View.OnClickListener onClickRefreshListener;
 		private VaryViewHelper helper;
 
 		@Override
-		public void init(AbsListView mListView,
+		public void init(AbsListView listView,
 				View.OnClickListener onClickRefreshListener) {
-			this.helper = new VaryViewHelper(mListView);
+			this.helper = new VaryViewHelper(listView);
 			// Keeps the application context rather than the list's Activity context.
-			this.context = mListView.getContext().getApplicationContext();
+			this.context = listView.getContext().getApplicationContext();
 			this.onClickRefreshListener = onClickRefreshListener;
 		}
 

@@ -19,12 +19,10 @@ public class GetMusicByLikeRes extends Res {
 	}
 
 	public static GetMusicByLikeRes parse(String jsonStr) throws Exception {
-		GetMusicByLikeRes _this = new GetMusicByLikeRes();
 		try {
 			Gson gson = new Gson();
-			_this = gson
+			return gson
 					.fromJson(jsonStr, GetMusicByLikeRes.class);
-			return _this;
 		} catch (JsonSyntaxException e) {
 			throw e;
 		}
