@@ -81,7 +81,7 @@ public class PostDetailTpl extends BaseTpl implements AudioManager.OnAudioFocusC
     RelativeLayout report;
     @Bind(R.id.postName)
     TextView postName;
-    private GetPostByDIdRes.List bean;
+    private GetPostByDIdRes.Post bean;
     @Bind(R.id.userInfoArea)
     View userInfoArea;
     private boolean videoPlayFlag;
@@ -119,9 +119,9 @@ public class PostDetailTpl extends BaseTpl implements AudioManager.OnAudioFocusC
         // The argument must be a ModelWrapper, or the cast throws. A wrapped object of any other
         // type is ignored and leaves the views as they were.
         Object obj=((ModelWrapper)object).getObject();
-        if(obj instanceof GetPostByDIdRes.List) {
-            GetPostByDIdRes.List last = this.bean;
-            this.bean = (GetPostByDIdRes.List) obj;
+        if(obj instanceof GetPostByDIdRes.Post) {
+            GetPostByDIdRes.Post last = this.bean;
+            this.bean = (GetPostByDIdRes.Post) obj;
             // On the viewer's own post the author row, including the follow button, is hidden.
             // getUid() must not be null, since equals is called on it.
             if(bean.getUid().equals(AppContext.getInstance().getUid()))

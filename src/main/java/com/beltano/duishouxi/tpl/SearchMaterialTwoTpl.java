@@ -22,7 +22,7 @@ public class SearchMaterialTwoTpl extends BaseTpl<Object> {
     ImageView divider;
     @Bind(R.id.root)
     LinearLayout root;
-    private GetTitleByLikeRes.List bean;
+    private GetTitleByLikeRes.Title bean;
     private int position;
 
     public SearchMaterialTwoTpl(Context context) {
@@ -36,13 +36,13 @@ public class SearchMaterialTwoTpl extends BaseTpl<Object> {
 
     @Override
     public void setBean(Object bean, int position) {
-        // position is stored for every payload, even one that is not a List.
+        // position is stored for every payload, even one that is not a Title.
         this.position = position;
         ModelWrapper wrapper = (ModelWrapper) bean;
         Object o = wrapper.getObject();
-        // Only a GetTitleByLikeRes.List payload updates bean and the name.
-        if (o instanceof GetTitleByLikeRes.List) {
-            this.bean = (GetTitleByLikeRes.List) o;
+        // Only a GetTitleByLikeRes.Title payload updates bean and the name.
+        if (o instanceof GetTitleByLikeRes.Title) {
+            this.bean = (GetTitleByLikeRes.Title) o;
             nameTv.setText(this.bean.getFromName());
         }
     }

@@ -70,7 +70,7 @@ public class SearchMaterialDataSource extends BaseListDataSource<Object> {
             }
             if (res.getList() != null) {
                 for (int i = 0; i < res.getList().size(); i++) {
-                    GetTitleByLikeRes.List item = res.getList().get(i);
+                    GetTitleByLikeRes.Title item = res.getList().get(i);
                     ModelWrapper wrapper = new ModelWrapper(item, 0);
                     objects.add(wrapper);
                 }

@@ -4,9 +4,9 @@ package com.beltano.duishouxi.api.json;
  * One post. Unlike the paged answers, "list" here is a single object.
  */
 public class GetPostByDIdRes extends Res {
-    private List list;
+    private Post list;
 
-    public List getList() {
+    public Post getList() {
         return list;
     }
 
@@ -14,7 +14,7 @@ public class GetPostByDIdRes extends Res {
      * The post, its author, and the flags seen from the asking user: atten ("1" when they follow
      * the author) and hasPriase ("1" when they praised the post).
      */
-    public static class List {
+    public static class Post {
         private String did;
         private String uid;
         private String userPic;

@@ -8,17 +8,17 @@ import java.util.ArrayList;
 
 public class GetTitleByLikeRes extends Res {
 
-	private ArrayList<List> list;
+	private ArrayList<Title> list;
 
-	public ArrayList<List> getList() {
+	public ArrayList<Title> getList() {
 		return list;
 	}
 
-	public void setList(ArrayList<List> list) {
+	public void setList(ArrayList<Title> list) {
 		this.list = list;
 	}
 
-	public static class List implements Serializable {
+	public static class Title implements Serializable {
 		private String mfid;
 		private String fromName;
 

@@ -65,7 +65,7 @@ public class LocalPostDetailActivity extends BaseActivity {
     @Bind(R.id.waitView) ProgressBar waitView;
 
     private Bitmap previewBitmap;
-    private GetPostByDIdRes.List bean;
+    private GetPostByDIdRes.Post bean;
     private UMengShareUtil mShareUtil;
     private ShareContent mImageContent = new ShareContent();
     /**

@@ -118,10 +118,10 @@ public class PostDetailActivity extends BaseListActivity<Object>{
 		super.onEndRefresh(adapter, result);
 		// The comment box appears only once the first load has finished.
 		addCommentArea.setVisibility(View.VISIBLE);
-		// Assumes the list is non-empty and that row 0 wraps a GetPostByDIdRes.List. An empty
+		// Assumes the list is non-empty and that row 0 wraps a GetPostByDIdRes.Post. An empty
 		// result throws here, and a different type fails the cast.
 		ModelWrapper wrapper = resultList.get(0);
-		GetPostByDIdRes.List detail = (GetPostByDIdRes.List)wrapper.getObject();
+		GetPostByDIdRes.Post detail = (GetPostByDIdRes.Post)wrapper.getObject();
 		commentInput.setHint("回复："+detail.getNetName());
 	}
 	

@@ -72,7 +72,7 @@ public class PostDetailActivityTest extends AppTestCase {
     }
 
     /** The post as the stand-in gives it to the user. */
-    private static GetPostByDIdRes.List post(String did, String uid) throws Exception {
+    private static GetPostByDIdRes.Post post(String did, String uid) throws Exception {
         return ApiClient.getHttp().execute(new GetPostByDidParams(did, uid)).getResult().getList();
     }
 
