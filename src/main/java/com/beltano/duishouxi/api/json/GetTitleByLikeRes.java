@@ -40,11 +40,9 @@ public class GetTitleByLikeRes extends Res {
 	}
 
 	public static GetTitleByLikeRes parse(String jsonStr) throws Exception {
-		GetTitleByLikeRes _this = new GetTitleByLikeRes();
 		try {
 			Gson gson = new Gson();
-			_this = gson.fromJson(jsonStr, GetTitleByLikeRes.class);
-			return _this;
+			return gson.fromJson(jsonStr, GetTitleByLikeRes.class);
 		} catch (JsonSyntaxException e) {
 			throw e;
 		}
