@@ -43,11 +43,11 @@ public class FollowingTpl extends BaseTpl {
     }
 
     /**
-     * position and object1 are saved in setBean. The unfollow takes the row bound when OK is
+     * position and boundItem are saved in setBean. The unfollow takes the row bound when OK is
      * pressed and finds its place in data when the answer comes.
      */
     int position;
-    Object object1;
+    Object boundItem;
 
     @Override
     protected int getLayoutId() {
@@ -56,7 +56,7 @@ public class FollowingTpl extends BaseTpl {
 
     @Override
     public void setBean(Object object, int position) {
-        object1 = object;
+        boundItem = object;
         Object obj = ((ModelWrapper) object).getObject();
         this.position = position;
         if (obj instanceof MyFollowUserRes.Following) {
@@ -90,7 +90,7 @@ public class FollowingTpl extends BaseTpl {
                 @Override
                 public void onOk() {
                     // The row may be bound to another user by the time the answer comes.
-                    final Object deleted = object1;
+                    final Object deleted = boundItem;
                     ApiClient.getHttp().executeAsync(new CancelFollowParams(AppContext.getInstance().getUid(), bean.getUid())
                             .setHttpListener(new MyHttpListener<Res>((Activity) FollowingTpl.this.getContext()) {
                                 @Override
@@ -105,10 +105,10 @@ public class FollowingTpl extends BaseTpl {
                                         // user row of its letter follows this one.
                                         int position = data.indexOf(deleted);
                                         int index = Math.max(0, position - 1);
-                                        ModelWrapper mModelWrapper = data.get(index);
-                                        if (mModelWrapper.getItemViewType() == 0 && (position + 1 >= data.size()
+                                        ModelWrapper previousRow = data.get(index);
+                                        if (previousRow.getItemViewType() == 0 && (position + 1 >= data.size()
                                                 || data.get(position + 1).getItemViewType() == 0)) {
-                                            data.remove(mModelWrapper);
+                                            data.remove(previousRow);
                                         }
                                         // Removed by object reference, not by index.
                                         data.remove(deleted);

@@ -46,12 +46,12 @@ public class LocalPostTpl extends BaseTpl {
     }
 
     private int position;
-    Object object1;
+    Object boundItem;
 
     @Override
     public void setBean(Object object, int position) {
         this.position = position;
-        object1 = object;
+        boundItem = object;
         Object obj = ((ModelWrapper) object).getObject();
         if (obj instanceof GetPostsByUidRes.Post) {
             bean = (GetPostsByUidRes.Post) obj;
@@ -86,7 +86,7 @@ public class LocalPostTpl extends BaseTpl {
             @Override
             public void onOk() {
                 // The row may be bound to another item by the time the answer comes.
-                final Object deleted = object1;
+                final Object deleted = boundItem;
                 // The delete request carries the post's did and uid from the bound bean.
                 ApiClient.getHttp().executeAsync(new DeletePostParams(bean.getDid(), bean.getUid())
                         .setHttpListener(new MyHttpListener<Res>((Activity) LocalPostTpl.this.getContext()) {

@@ -44,13 +44,13 @@ public class MyCommentTpl extends BaseTpl {
         return R.layout.item_my_comment;
     }
 
-    public Object object;
+    public Object boundItem;
     DeleteDialog mConfirmDialog;
     @Override
     public void setBean(Object object, int position) {
         // The wrapper is kept, not the inner comment, because the wrapper is the element stored in
         // data and is what remove needs.
-        this.object = object;
+        this.boundItem = object;
         // The listener is replaced on every bind. It reads the fields when pressed, so it acts on
         // the comment bound at that moment.
         setOnLongClickListener(new OnLongClickListener() {
@@ -86,7 +86,7 @@ public class MyCommentTpl extends BaseTpl {
     private void delete() {
         if (bean != null) {
             // The row may be bound to another comment by the time the answer comes.
-            final Object deleted = object;
+            final Object deleted = boundItem;
             ApiClient.getHttp().executeAsync(new DeleteCommentParams(bean.getDcid())
                     .setHttpListener(new MyHttpListener<Res>((Activity) getContext()) {
                         @Override

@@ -45,13 +45,13 @@ public class MyPostTpl extends BaseTpl {
     protected int getLayoutId() {
         return R.layout.item_my_post;
     }
-    Object object1;
+    Object boundItem;
     @Override
     public void setBean(Object object, int position) {
         Object ob = ((ModelWrapper)object).getObject();
         // Kept as the exact element held in data, because the delete callback removes it by that
         // reference.
-        object1 = object;
+        boundItem = object;
         if(ob instanceof GetPostsByUidRes.Post){
             bean = (GetPostsByUidRes.Post) ob;
             // The empty image is shown both while loading and on failure, so a reused row does not
@@ -81,7 +81,7 @@ public class MyPostTpl extends BaseTpl {
             @Override
             public void onOk() {
                 // The row may be bound to another item by the time the answer comes.
-                final Object deleted = object1;
+                final Object deleted = boundItem;
                 // The delete request carries both the post id and the post's uid.
                 ApiClient.getHttp().executeAsync(new DeletePostParams(bean.getDid(),bean.getUid())
                         .setHttpListener(new MyHttpListener<Res>((Activity) getContext()) {

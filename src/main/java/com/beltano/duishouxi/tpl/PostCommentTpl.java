@@ -54,11 +54,11 @@ public class PostCommentTpl extends BaseTpl {
     protected int getLayoutId() {
         return R.layout.item_post_comment;
     }
-    Object object1;
+    Object boundItem;
     @Override
     public void setBean(Object object, int position) {
         // The wrapper is kept because it is the element in data that removal needs.
-        object1 = object;
+        boundItem = object;
         Object ob = ((ModelWrapper)object).getObject();
         if(ob instanceof GetPostCommentsByDIdRes.Comment){
             bean = (GetPostCommentsByDIdRes.Comment) ob;
@@ -93,7 +93,7 @@ public class PostCommentTpl extends BaseTpl {
             @Override
             public void onOk() {
                 // The row may be bound to another item by the time the answer comes.
-                final Object deleted = object1;
+                final Object deleted = boundItem;
                 // The comment id is read from bean when OK is pressed, not when the dialog opens.
                 ApiClient.getHttp().executeAsync(new DeleteCommentParams(bean.getDcid())
                         .setHttpListener(new MyHttpListener<Res>((Activity) getContext()) {
