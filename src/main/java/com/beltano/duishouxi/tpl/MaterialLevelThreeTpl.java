@@ -83,11 +83,11 @@ public class MaterialLevelThreeTpl extends BaseTpl {
         // When opened with "fromAdd" set, the chosen material goes back to the caller under the
         // key "m" and the screen closes. Otherwise a new post is started with it.
         if(_Bundle != null && _Bundle.getBoolean("fromAdd")){
-            Intent data = new Intent();
+            Intent intent = new Intent();
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("m",bean);
-            data.putExtras(mBundle);
-            _activity.setResult(Activity.RESULT_OK, data);
+            intent.putExtras(mBundle);
+            _activity.setResult(Activity.RESULT_OK, intent);
             _activity.finish();
         }else{
             UIHelper.showAddPost(_activity, bean);

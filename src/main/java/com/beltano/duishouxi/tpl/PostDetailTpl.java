@@ -264,12 +264,12 @@ public class PostDetailTpl extends BaseTpl implements AudioManager.OnAudioFocusC
     private void prepare(Surface surface){
         MediaUtils.getInstance().playReady(surface, Utils.getVideoUrl(bean.getMusic()), new MediaUtils.SimpleMediaCallback() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 return true;
             }
 
             @Override
-            public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+            public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
             }
 

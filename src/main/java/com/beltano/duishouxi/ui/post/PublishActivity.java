@@ -70,7 +70,7 @@ public class PublishActivity extends BaseActivity {
 
 	private TextureView.SurfaceTextureListener surfaceTextureListener =new SimpleSurfaceTextureListener() {
 		@Override
-		public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+		public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
 			// Playback is prepared only once the texture surface exists.
 			prepare(new Surface(surfaceTexture));
 		}
@@ -263,11 +263,11 @@ public class PublishActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+			public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 			}
 
 			@Override
-			public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+			public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 				return true;
 			}
 		});
