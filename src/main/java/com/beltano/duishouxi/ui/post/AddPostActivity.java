@@ -108,7 +108,7 @@ public class AddPostActivity extends BaseActivity {
      */
     private int curHotPos = -1;//当前热门图标数据索引
     private View lastCheckRing = null;
-    private GetMusicHeadAndTailRes.HeadTail ht;
+    private GetMusicHeadAndTailRes.HeadTail headTail;
 
     private TitleBar.ImageAction switchCameraBtn = new TitleBar.ImageAction(R.drawable.ic_topbar_camera) {
         @Override
@@ -118,7 +118,7 @@ public class AddPostActivity extends BaseActivity {
     };
     private boolean isSwitchCameraShow = true;
 
-    private Material m;
+    private Material material;
 
     public static final String BUNDLE_KEY_FROM_MATERIAL = "from_material";
 
@@ -172,11 +172,11 @@ public class AddPostActivity extends BaseActivity {
         final ArrayList<Integer> ids = new ArrayList<>();
         final HashMap<Integer, String> idNameMap = new HashMap<>();
         final ArrayList<String> names = new ArrayList<>();
-        names.add(ht.getHead());
-        names.add(ht.getTail());
-        names.add(m.getMusicUrl());
-        for (int j = 0; j < m.getMusList().size(); j++) {
-            Material.Music music = m.getMusList().get(j);
+        names.add(headTail.getHead());
+        names.add(headTail.getTail());
+        names.add(material.getMusicUrl());
+        for (int j = 0; j < material.getMusList().size(); j++) {
+            Material.Music music = material.getMusList().get(j);
             if ("1".equals(music.getType())) {
                 names.add(music.getMusicName());
             }
@@ -248,7 +248,7 @@ public class AddPostActivity extends BaseActivity {
                         if (getMusicByHotRes.isOK()) {
                             hotMs = getMusicByHotRes.getList();
                             // The head and tail are fetched only after the hot list, and renderHot
-                            // runs only after both. getMp4 reads ht and hotMs, so this order must
+                            // runs only after both. getMp4 reads headTail and hotMs, so this order must
                             // hold.
                             getHeadTail();
                         } else {
@@ -267,9 +267,9 @@ public class AddPostActivity extends BaseActivity {
                         super.onSuccess(getMusicHeadAndTailRes, response);
                         hideWaitDialog();
                         if (getMusicHeadAndTailRes.isOK()) {
-                            ht = getMusicHeadAndTailRes.getList();
-                            Material obj = (Material) _Bundle.getSerializable(BUNDLE_KEY_MATERIAL);
-                            renderHot(obj);//渲染热门图标
+                            headTail = getMusicHeadAndTailRes.getList();
+                            Material defaultMaterial = (Material) _Bundle.getSerializable(BUNDLE_KEY_MATERIAL);
+                            renderHot(defaultMaterial);//渲染热门图标
                         } else {
                             AppContext.showToast("片头片尾获取失败");
                         }
@@ -281,19 +281,19 @@ public class AddPostActivity extends BaseActivity {
      * A null material leaves curHotPos at -1 and nothing plays. A material matching a hot one by
      * mid selects that entry. Any other material is inserted first at index 0 and selected.
      */
-    private void renderHot(Material m) {
+    private void renderHot(Material material) {
         hotMaterialsView.removeAllViews();
         boolean isNeedAdd = true;
         int i;
         for (i = 0; i < hotMs.size(); i++) {
-            if (null == m) {//没有默认素材则进入非播放模式
+            if (null == material) {//没有默认素材则进入非播放模式
                 curHotPos = -1;
                 isNeedAdd = false;
                 break;
             }
             final Material bean = hotMs.get(i);
-            if (m.getMid().equals(bean.getMid())) {
-                this.m = m;
+            if (material.getMid().equals(bean.getMid())) {
+                this.material = material;
                 curHotPos = i;
                 isNeedAdd = false;
                 break;
@@ -302,16 +302,16 @@ public class AddPostActivity extends BaseActivity {
             }
         }
         if (isNeedAdd) {
-            this.m = m;
+            this.material = material;
             curHotPos = 0;
-            hotMs.add(0, m);
+            hotMs.add(0, material);
         }
 
         // rings follows hotMs order, so rings.get(curHotPos) is the ring of the selected item.
         final ArrayList<View> rings = new ArrayList<>();
         for (i = 0; i < hotMs.size(); i++) {
             View item = View.inflate(this, R.layout.item_add_post_hot_music, null);
-            final ImageView image_tv = (ImageView) item.findViewById(R.id.image);
+            final ImageView image_iv = (ImageView) item.findViewById(R.id.image);
             final ImageView checkRing = (ImageView) item.findViewById(R.id.checkRing);
             rings.add(checkRing);
             View imageArea = item.findViewById(R.id.imageArea);
@@ -327,7 +327,7 @@ public class AddPostActivity extends BaseActivity {
                     .placeholder(R.mipmap.ic_empty_circle)
                     .error(R.mipmap.ic_empty_circle)
                     .bitmapTransform(new CropCircleTransformation(this))
-                    .into(image_tv);
+                    .into(image_iv);
             name_tv.setText(bean.getTitle());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -344,7 +344,7 @@ public class AddPostActivity extends BaseActivity {
                         return;
                     }
                     if (AddPostActivity.this.curHotPos != index) {
-                        AddPostActivity.this.m = hotMs.get(index);
+                        AddPostActivity.this.material = hotMs.get(index);
                         curHotPos = index;
                         if (lastCheckRing != null) {
                             lastCheckRing.setVisibility(View.INVISIBLE);
@@ -383,28 +383,28 @@ public class AddPostActivity extends BaseActivity {
 
     //分配拍摄与播放任务
     private void distributeTask() {
-        // Works through m.getMusList() by curMPos. Type "1" entries are played, every other type
+        // Works through material.getMusList() by curMPos. Type "1" entries are played, every other type
         // is recorded. After the last entry the clips are merged, but only if the last step was a
         // recording that reached its length.
         try {
-            if (curMPos >= m.getMusList().size()) {
+            if (curMPos >= material.getMusList().size()) {
                 if (isRecodeFinish) {
                     allVideoClips.addAll(curVideoClips);
                     // Clip order is head, then each played or recorded entry in list order, then
                     // tail. A head or tail whose length is "0" is left out.
-                    if (!ht.getTailLength().equals("0")) {
-                        allVideoClips.add(buileVideoClip(getPahtByName(ht.getTail()), false));
+                    if (!headTail.getTailLength().equals("0")) {
+                        allVideoClips.add(buileVideoClip(getPahtByName(headTail.getTail()), false));
                     }
                     processVideo();
                     isRecodeFinish = false;
                 }
             } else {
                 isWorking = true;
-                Material.Music music = m.getMusList().get(curMPos);
+                Material.Music music = material.getMusList().get(curMPos);
                 // The head goes in once, before the first entry, whichever type that entry is:
                 // only while nothing has been collected yet.
-                if (allVideoClips.size() == 0 && !ht.getHeadLength().equals("0")) {
-                    allVideoClips.add(buileVideoClip(getPahtByName(ht.getHead()), false));
+                if (allVideoClips.size() == 0 && !headTail.getHeadLength().equals("0")) {
+                    allVideoClips.add(buileVideoClip(getPahtByName(headTail.getHead()), false));
                 }
                 if (TYPE_VIDEO.equals(music.getType())) {
                     allVideoClips.addAll(curVideoClips);
@@ -497,7 +497,7 @@ public class AddPostActivity extends BaseActivity {
             progressBar.setVisibility(View.GONE);
             progressBar.setProgress(0);
             threeCount_tv.setVisibility(View.VISIBLE);
-            lrc_tv.setText(m.getMusList().get(curMPos).getText().replace(" ", "\n"));
+            lrc_tv.setText(material.getMusList().get(curMPos).getText().replace(" ", "\n"));
         }
 
         @Override
@@ -613,8 +613,8 @@ public class AddPostActivity extends BaseActivity {
                                         isReadyDelete = false;
                                         int lastIndex = curVideoClips.size() - 1;
                                         //删除最后一个录制的视频
-                                        VideoClip remove = curVideoClips.remove(lastIndex);
-                                        File removeFile = new File(remove.getFilename());
+                                        VideoClip removedClip = curVideoClips.remove(lastIndex);
+                                        File removeFile = new File(removedClip.getFilename());
                                         if (removeFile.exists()) {
                                             removeFile.delete();
                                         }
@@ -622,7 +622,7 @@ public class AddPostActivity extends BaseActivity {
                                         long removeTime = curRecordTimes.remove(lastIndex);
                                         curRecordTotalTime -= removeTime;
                                         //删除最后一段进度条
-                                        long maxTime = Integer.parseInt(m.getMusList().get(curMPos).getLength()) * 1000;
+                                        long maxTime = Integer.parseInt(material.getMusList().get(curMPos).getLength()) * 1000;
                                         progressView.delete(removeTime * 1.0f / maxTime);
                                     } else {
                                         isReadyDelete = true;
@@ -707,7 +707,7 @@ public class AddPostActivity extends BaseActivity {
         isRecording = false;
         curMPos = 0;
         curHotPos = -1;
-        m = null;
+        material = null;
         if (lastCheckRing != null) {
             lastCheckRing.setVisibility(View.INVISIBLE);
         }
@@ -792,7 +792,7 @@ public class AddPostActivity extends BaseActivity {
                 }
 
                 exporter.setVideos(allVideoClips);
-                Boolean b = true;
+                Boolean success = true;
                 try {
                     exporter.setListener(new MovieExporter.ExportProgressListener() {
                         @Override
@@ -804,19 +804,19 @@ public class AddPostActivity extends BaseActivity {
                     });
                     exporter.export(postFilePath);
                 } catch (IOException e) {
-                    b = false;
+                    success = false;
                 }
-                return b;
+                return success;
             }
 
             @Override
-            protected void onPostExecute(Boolean aBoolean) {
+            protected void onPostExecute(Boolean success) {
                 isProcessVideo = false;
                 hidePercentDialog();
-                if (aBoolean) {
-                    // m.getMid() must be read before reset, which sets m to null. reset runs
+                if (success) {
+                    // material.getMid() must be read before reset, which sets material to null. reset runs
                     // whether or not the export succeeded.
-                    UIHelper.showPublish(_activity, allVideoClips, postFilePath, m.getMid());
+                    UIHelper.showPublish(_activity, allVideoClips, postFilePath, material.getMid());
                 } else {
                     AppContext.showToast("视频处理失败");
                 }
@@ -860,7 +860,7 @@ public class AddPostActivity extends BaseActivity {
                     }
                 });
 
-                String filePath = getPahtByName(m.getMusicUrl());
+                String filePath = getPahtByName(material.getMusicUrl());
 
                 MediaUtils.getInstance().play(surface, filePath, new MediaUtils.SimpleMediaCallback() {
                     @Override
@@ -934,7 +934,7 @@ public class AddPostActivity extends BaseActivity {
             @Override
             public void onUpdated() {
                 if (isRecording) {
-                    long maxTime = Integer.parseInt(m.getMusList().get(curMPos).getLength()) * 1000;
+                    long maxTime = Integer.parseInt(material.getMusList().get(curMPos).getLength()) * 1000;
 
                     curRecordTime = System.currentTimeMillis() - curRecordStartTime;
 
@@ -1093,13 +1093,13 @@ public class AddPostActivity extends BaseActivity {
      * path.
      */
     private String getRandomName() {
-        String url = Environment.getExternalStorageDirectory() +
+        String path = Environment.getExternalStorageDirectory() +
                 "/beltano/" + MD5Tools.toMD5(System.currentTimeMillis() + "") + ".mp4";
         File file = new File(Environment.getExternalStorageDirectory() + "/beltano");
         if (!file.exists()) {
             file.mkdirs();
         }
-        return url;
+        return path;
     }
 
     /**
@@ -1129,7 +1129,7 @@ public class AddPostActivity extends BaseActivity {
         // first. The mask stays shown until the delayed playback.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1000:
+                case MaterialActivity.REQUEST_CODE:
                     isNeedDelay = true;
                     mask_iv.setVisibility(View.VISIBLE);
                     renderHot((Material) data.getExtras().getSerializable(AddPostActivity.BUNDLE_KEY_MATERIAL));
