@@ -63,7 +63,7 @@ public class ForgetPwdActivity extends BaseActivity {
         checkMsgCode();
     }
 
-    private void register() {
+    private void updatePassword() {
         String telephone = account_et.getText().toString().trim();
         String password = password_et.getText().toString().trim();
 
@@ -132,7 +132,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CheckMsgCodeRes checkMsgCodeRes, Response<CheckMsgCodeRes> response) {
                         if (checkMsgCodeRes.isOK()) {
-                            register();
+                            updatePassword();
                         } else {
                             hideWaitDialog();
                             if ("1001".equals(checkMsgCodeRes.getCode())) {

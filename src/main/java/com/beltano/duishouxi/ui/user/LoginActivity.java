@@ -230,9 +230,9 @@ public class LoginActivity extends BaseActivity {
                                 ac.showToast("登录成功");
                                 finish();
                             } else {
-                                if ("1002".equals(loginRes.getCode())) {
+                                if (LoginRes.CODE_PHONE_NOT_EXIST.equals(loginRes.getCode())) {
                                     ac.showToast("账号不存在");
-                                } else if ("1003".equals(loginRes.getCode())) {
+                                } else if (LoginRes.CODE_PWD_ERROR.equals(loginRes.getCode())) {
                                     ac.showToast("密码错误");
                                 } else {
                                     ac.showToast("登录失败");
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity {
                                                 body.addPart(new StringPart("uid", registerRes.getUid()))
                                                         .addPart(new FilePart("pic", file, "image/jpeg"));
 
-                                                StringRequest upload = (StringRequest)new StringRequest("http://api.app-server.example/updateUserPic.shtml")
+                                                StringRequest upload = new StringRequest("http://api.app-server.example/updateUserPic.shtml")
                                                         .setMethod(HttpMethods.Post)
                                                         .setHttpListener(new HttpListener<String>() {
                                                             @Override

@@ -21,6 +21,7 @@ import com.beltano.duishouxi.api.params.CheckMsgCodeParams;
 import com.beltano.duishouxi.api.params.RegisterParam;
 import com.beltano.duishouxi.base.BaseActivity;
 import com.beltano.duishouxi.utils.BroadcastManager;
+import com.beltano.duishouxi.utils.Const;
 import com.beltano.duishouxi.utils.SpUtil;
 import com.beltano.duishouxi.utils.UIHelper;
 import com.beltano.duishouxi.widget.ClearEditText;
@@ -86,7 +87,7 @@ public class RegisterActivity extends BaseActivity {
     private void register() {
         //注册接口
         RegisterParam param = new RegisterParam(null, account_et.getText().toString().trim(),
-                sexRg.getCheckedRadioButtonId() == R.id.male ? "0" : "1", password_et.getText().toString().trim(), null, null);
+                sexRg.getCheckedRadioButtonId() == R.id.male ? Const.User.SEX_MALE : Const.User.SEX_FEMALE, password_et.getText().toString().trim(), null, null);
         // Sex is sent as "0" only when the male button is checked. Any other state, including no
         // selection, sends "1".
         ApiClient.getHttp().executeAsync(param.setHttpListener(new SimpleHttpListener<RegisterRes>(this) {

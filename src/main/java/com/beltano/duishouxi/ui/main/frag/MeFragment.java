@@ -270,7 +270,7 @@ public class MeFragment extends BaseFragment implements PicChooserDialog.OnActio
     private String protraitPath;
     private Uri origUri;
     private Uri cropUri;
-    private String theLarge;
+    private String cameraPhotoPath;
 
     @Override
     public void fromGallery() {
@@ -313,7 +313,7 @@ public class MeFragment extends BaseFragment implements PicChooserDialog.OnActio
         File out = new File(savePath, fileName);
         Uri uri = Uri.fromFile(out);
         origUri = uri;
-        theLarge = savePath + fileName;// 该照片的绝对路径
+        cameraPhotoPath = savePath + fileName;// 该照片的绝对路径
         Intent intent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -380,7 +380,7 @@ public class MeFragment extends BaseFragment implements PicChooserDialog.OnActio
             body.addPart(new StringPart("uid", ac.getUid()))
                     .addPart(new FilePart("pic", protraitFile, "image/jpeg"));
 
-            StringRequest request = (StringRequest) new StringRequest("http://api.sample.example/updateUserPic.shtml")
+            StringRequest request = new StringRequest("http://api.sample.example/updateUserPic.shtml")
                     .setMethod(HttpMethods.Post)
                     .setHttpListener(new HttpListener<String>() {
                         @Override
