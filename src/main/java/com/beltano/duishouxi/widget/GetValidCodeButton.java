@@ -34,10 +34,10 @@ public class GetValidCodeButton extends RadioButton {
     private EditText phone_et;
     private String type;
     /**
-     * num equal to MAX means no code request has been sent for the current countdown. The first
+     * secondsLeft equal to MAX means no code request has been sent for the current countdown. The first
      * tick relies on this to send exactly one request.
      */
-    private int num = MAX;
+    private int secondsLeft = MAX;
     private Runnable runnable;
     private Handler handler;
     private Context context;
@@ -54,7 +54,7 @@ public class GetValidCodeButton extends RadioButton {
     }
 
     /**
-     * Must be called before the user checks the button: the listener reads phone_et and loadData
+     * Must be called before the user checks the button: the listener reads phone_et and requestValidCode
      * sends type with the request.
      */
     public void config(EditText phone_et, String type) {
@@ -92,16 +92,16 @@ public class GetValidCodeButton extends RadioButton {
                     runnable = new Runnable() {
                         @Override
                         public void run() {
-                            // The request goes out on the first tick only, because num is
+                            // The request goes out on the first tick only, because secondsLeft is
                             // decremented straight after.
-                            if (num == MAX) {
-                                loadData();
+                            if (secondsLeft == MAX) {
+                                requestValidCode();
                             }
                             // With MAX 60, the first tick shows 59 and each later tick shows one
                             // less at 1000 ms intervals. The tick after "1秒" resets, about 59 s
                             // after start.
-                            if (num > 1) {
-                                setText(String.format("重获(%s秒)", --num));
+                            if (secondsLeft > 1) {
+                                setText(String.format("重获(%s秒)", --secondsLeft));
                                 handler.postDelayed(this, 1000);
                             } else
                                 resetValidCode();
@@ -115,7 +115,7 @@ public class GetValidCodeButton extends RadioButton {
                 }
             }
         });
-        // Start in the idle state: unchecked, default label, num at MAX.
+        // Start in the idle state: unchecked, default label, secondsLeft at MAX.
         resetValidCode();
     }
 
@@ -123,7 +123,7 @@ public class GetValidCodeButton extends RadioButton {
      * A transport failure or a non-OK reply stops the countdown and restores the button so the
      * user can request again.
      */
-    private void loadData() {
+    private void requestValidCode() {
         GetMsgCodeParams params = new GetMsgCodeParams(phone_et.getText().toString().trim(), type);
         ApiClient.getHttp().executeAsync(params.setHttpListener(
                 new SimpleHttpListener<GetMsgCodeRes>((Activity) getContext()) {
@@ -164,7 +164,7 @@ public class GetValidCodeButton extends RadioButton {
             handler.removeCallbacks(runnable);
         setChecked(false);
         setText("获取验证码");
-        // Restoring num last makes the next check send a new request on its first tick.
-        num = MAX;
+        // Restoring secondsLeft last makes the next check send a new request on its first tick.
+        secondsLeft = MAX;
     }
 }

@@ -78,8 +78,8 @@ public class MainFooter extends RelativeLayout {
         View.inflate(context, R.layout.view_main_footer, this);
         ButterKnife.bind(this);
         // The breathing animation starts at construction and is not stopped by this class.
-        BreatheAnimation mBreatheAnimation = new BreatheAnimation(addPostImg);
-        mBreatheAnimation.startAnimation();
+        BreatheAnimation breatheAnimation = new BreatheAnimation(addPostImg);
+        breatheAnimation.startAnimation();
     }
 
     @OnClick({R.id.home, R.id.addPost, R.id.me})
