@@ -14,7 +14,7 @@ public class LogoutDialog$$ViewBinder<T extends LogoutDialog> implements ButterK
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.logout, "method 'clickAction'");
+        view = finder.findRequiredView(source, R.id.logout, "method 'clickAction'");
         // ButterKnife's debouncing listener drops rapid repeat clicks, so logout runs once per
         // burst.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -23,7 +23,7 @@ public class LogoutDialog$$ViewBinder<T extends LogoutDialog> implements ButterK
                 target.clickAction(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.cancel, "method 'clickAction'");
+        view = finder.findRequiredView(source, R.id.cancel, "method 'clickAction'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

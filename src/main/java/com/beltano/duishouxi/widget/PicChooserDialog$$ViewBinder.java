@@ -15,7 +15,7 @@ public class PicChooserDialog$$ViewBinder<T extends PicChooserDialog> implements
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.fromCamera, "method 'clickAction'");
+        view = finder.findRequiredView(source, R.id.fromCamera, "method 'clickAction'");
         // ButterKnife's debouncing listener drops rapid repeat clicks, so the camera or gallery
         // callback fires once per burst.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -24,14 +24,14 @@ public class PicChooserDialog$$ViewBinder<T extends PicChooserDialog> implements
                 target.clickAction(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.fromGallery, "method 'clickAction'");
+        view = finder.findRequiredView(source, R.id.fromGallery, "method 'clickAction'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickAction(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.cancel, "method 'clickAction'");
+        view = finder.findRequiredView(source, R.id.cancel, "method 'clickAction'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

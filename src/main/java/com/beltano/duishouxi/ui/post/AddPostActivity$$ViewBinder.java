@@ -13,35 +13,35 @@ public class AddPostActivity$$ViewBinder<T extends AddPostActivity> implements B
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView throws if the id is missing. The string names the field in that error.
-        view = (View) finder.findRequiredView(source, R.id.cameraView, "field 'cameraView'");
+        view = finder.findRequiredView(source, R.id.cameraView, "field 'cameraView'");
         target.cameraView = finder.castView(view, R.id.cameraView, "field 'cameraView'");
-        view = (View) finder.findRequiredView(source, R.id.lrc, "field 'lrc_tv'");
+        view = finder.findRequiredView(source, R.id.lrc, "field 'lrc_tv'");
         target.lrc_tv = finder.castView(view, R.id.lrc, "field 'lrc_tv'");
-        view = (View) finder.findRequiredView(source, R.id.videoViewArea, "field 'videoViewArea'");
+        view = finder.findRequiredView(source, R.id.videoViewArea, "field 'videoViewArea'");
         target.videoViewArea = finder.castView(view, R.id.videoViewArea, "field 'videoViewArea'");
-        view = (View) finder.findRequiredView(source, R.id.threeCount, "field 'threeCount_tv'");
+        view = finder.findRequiredView(source, R.id.threeCount, "field 'threeCount_tv'");
         target.threeCount_tv = finder.castView(view, R.id.threeCount, "field 'threeCount_tv'");
-        view = (View) finder.findRequiredView(source, R.id.progress, "field 'progressView'");
+        view = finder.findRequiredView(source, R.id.progress, "field 'progressView'");
         target.progressView = finder.castView(view, R.id.progress, "field 'progressView'");
-        view = (View) finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+        view = finder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
         target.progressBar = finder.castView(view, R.id.progressBar, "field 'progressBar'");
-        view = (View) finder.findRequiredView(source, R.id.titleBar, "field 'titleBar'");
+        view = finder.findRequiredView(source, R.id.titleBar, "field 'titleBar'");
         target.titleBar = finder.castView(view, R.id.titleBar, "field 'titleBar'");
-        view = (View) finder.findRequiredView(source, R.id.videoView, "field 'videoView'");
+        view = finder.findRequiredView(source, R.id.videoView, "field 'videoView'");
         target.videoView = finder.castView(view, R.id.videoView, "field 'videoView'");
-        view = (View) finder.findRequiredView(source, R.id.mask, "field 'mask_iv'");
+        view = finder.findRequiredView(source, R.id.mask, "field 'mask_iv'");
         target.mask_iv =finder.castView(view, R.id.mask, "field 'mask_iv'");
-        view = (View) finder.findRequiredView(source, R.id.hotMaterials, "field 'hotMaterialsView'");
+        view = finder.findRequiredView(source, R.id.hotMaterials, "field 'hotMaterialsView'");
         target.hotMaterialsView = finder.castView(view, R.id.hotMaterials, "field 'hotMaterialsView'");
-        view = (View) finder.findRequiredView(source, R.id.control, "field 'controlBtn'");
+        view = finder.findRequiredView(source, R.id.control, "field 'controlBtn'");
         target.controlBtn = finder.castView(view, R.id.control, "field 'controlBtn'");
-        view = (View) finder.findRequiredView(source, R.id.control_tv, "field 'control_tv'");
+        view = finder.findRequiredView(source, R.id.control_tv, "field 'control_tv'");
         target.control_tv = finder.castView(view, R.id.control_tv, "field 'control_tv'");
-        view = (View) finder.findRequiredView(source, R.id.cancel, "field 'cancel_tv'");
+        view = finder.findRequiredView(source, R.id.cancel, "field 'cancel_tv'");
         target.cancel_tv = finder.castView(view, R.id.cancel, "field 'cancel_tv'");
-        view = (View) finder.findRequiredView(source, R.id.chooseMaterial, "field 'chooseMaterial'");
+        view = finder.findRequiredView(source, R.id.chooseMaterial, "field 'chooseMaterial'");
         target.chooseMaterial = finder.castView(view, R.id.chooseMaterial, "field 'chooseMaterial'");
-        view = (View) finder.findRequiredView(source, R.id.showMaterail, "method 'showMaterial'");
+        view = finder.findRequiredView(source, R.id.showMaterail, "method 'showMaterial'");
         // DebouncingOnClickListener drops a repeated click that arrives before the previous one
         // has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
